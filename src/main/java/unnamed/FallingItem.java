@@ -1,0 +1,43 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class FallingItem extends Sprite2 {
+
+	public int frame = 4;
+	public int tickCount;
+
+	public FallingItem(Image image, int x, int y, GameCanvas canvas) {
+		super(image, x, y, canvas);
+
+		this.width = 19;
+		this.height = image.getHeight();
+
+		this.hp = 10;
+		this.tickCount = 0;
+		this.armored = false;
+	}
+
+	public final void draw(Graphics g) {
+		ImageUtil.drawRegion(g, this.image, this.x - (this.width >> 1), this.y - (this.height >> 1), this.frame * this.width, 0, this.width, this.height);
+	}
+
+	public final void update(BulletManager enemies, GameCanvas canvas) {
+		// Falls straight at 7 px per tick, firing on the 5th and 20th ticks inside 20 < y < 220.
+		// From y 0, those are y 49 and y 154.
+		this.y += 7;
+		if ((this.y > 20) && (this.y < 220)) {
+			this.tickCount ++;
+			if (this.tickCount == 5) {
+				enemies.fireEnemyBullet(1, this.x, this.y, 0, 0, canvas);
+			}
+			if (this.tickCount == 20) {
+				enemies.fireEnemyBullet(1, this.x, this.y, 0, 0, canvas);
+			}
+		}
+	}
+
+	public final void onKilled(SpriteManager enemies) {
+	}
+}

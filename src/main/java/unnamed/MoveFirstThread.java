@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class MoveFirstThread extends Thread {
+	private EndingScene screen;
+
+	public MoveFirstThread(final EndingScene screen) {
+		this.screen = screen;
+	}
+	
+	@Override
+	public final void run() {
+		// current is out of widgets while finishFirst runs. It is re-added, focused and activated,
+		// and hideWait comes last.
+		EndingScene.prepareFirst(this.screen);
+		this.screen.widgets.removeElement(this.screen.current);
+		EndingScene.finishFirst(this.screen);
+		this.screen.addWidget(this.screen.current);
+		this.screen.current.focused = true;
+		this.screen.current.activate();
+		GameMain.hideWait();
+	}
+}

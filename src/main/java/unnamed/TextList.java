@@ -1,0 +1,90 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Font;
+
+public final class TextList extends Container {
+    private boolean useAltKey;
+
+    public TextList() {
+        this.useAltKey = true;
+        this.reset();
+        this.wrapAround = false;
+        this.closed = false;
+        this.items = new Vector();
+        this.itemFont = Theme.menuFont;
+        this.closed = false;
+    }
+
+    /**
+     * Key values are MIDP game actions: 1 up, 6 down, 2 left, 5 right, 8 fire.
+     */
+    public final void updateInput() {
+        int action = GameCanvas2.action;
+        // The constructor sets useAltKey, so the switch reads gameAction.
+        if (this.useAltKey) {
+            action = GameCanvas2.gameAction;
+        }
+
+        switch (action) {
+        case 1:
+            // Up and down scroll 4 px, and only while the content is moving.
+            if (this.moving) {
+                this.scrollY = Motion.scroll(this.topLimit, this.scrollY, -4,
+                        this.viewTop, this.viewHeight);
+            }
+
+            return;
+        case 2:
+        case 5:
+            // Left and right step the selection by reading action, which is non-zero only on the
+            // frame a key press was sampled.
+            if (GameCanvas2.action == 2) {
+                --this.selectedIndex;
+            } else if (GameCanvas2.action == 5) {
+                ++this.selectedIndex;
+            }
+
+            this.layout();
+            break;
+        case 6:
+            if (this.moving) {
+                this.scrollY = Motion.scroll(this.bottomLimit, this.scrollY, 4,
+                        this.viewTop, this.viewHeight);
+            }
+
+            return;
+        case 8:
+            // Fire reports the selected index. Without a listener it does nothing.
+            if (this.listener != null) {
+                this.listener.onAction(this, this.selectedIndex);
+            }
+        default:
+        }
+    }
+
+    public static final TextList createWrapped(String text, int width,
+            Font font) {
+        TextList shoptable = new TextList();
+        shoptable.itemFont = font;
+        String[] arr = Text.wrapLines(text, font, width);
+        for (int i = 0; i < arr.length; ++i) {
+            shoptable.addItem(arr[i]).font = font;
+        }
+
+        return shoptable;
+    }
+
+    public static final TextList createPlain(String text, int width, int align) {
+        TextList tb = new TextList();
+        // Wrapping always uses the small theme font, whatever font the items end up with.
+        String[] s = Text.wrapLines(text, Theme.smallFont, width);
+
+        for (int i = 0; i < s.length; ++i) {
+            tb.addItem(s[i], 0);
+        }
+
+        return tb;
+    }
+}

@@ -15,7 +15,7 @@ public final class ArcBullet extends BaseActor {
   //绘制子弹
   public final void draw(Graphics g) {
     // Uses the right 13 by 14 cell of the image PlainBullet uses.
-    ImageUtil.drawRegion(g, image, x,y, 13,0, 13,14);
+    GameUtil.drawRegion(g, image, x,y, 13,0, 13,14);
   }
   
   public final void move() {

@@ -21,7 +21,7 @@ public final class ArcingEnemy extends Sprite2 {
 	}
 
 	public final void draw(Graphics g) {
-		ImageUtil.drawRegion(g, this.image, this.x - (this.width >> 1), this.y - (this.height >> 1), this.frame * this.width, 0, this.width, this.height);
+		GameUtil.drawRegion(g, this.image, this.x - (this.width >> 1), this.y - (this.height >> 1), this.frame * this.width, 0, this.width, this.height);
 	}
 
 	public final void update(BulletManager enemies, GameCanvas canvas) {

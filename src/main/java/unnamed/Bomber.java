@@ -24,7 +24,7 @@ public final class Bomber extends Sprite2
   @Override
   public final void draw(Graphics g)
   {
-    ImageUtil.drawRegion(g, this.image, this.x - (this.width >> 1), this.y - (this.height >> 1),
+    GameUtil.drawRegion(g, this.image, this.x - (this.width >> 1), this.y - (this.height >> 1),
                     this.frame * this.width, 0, this.width, this.height);
   }
 

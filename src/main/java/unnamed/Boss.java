@@ -33,7 +33,7 @@ public final class Boss extends Sprite2 {
 
     public final void draw(Graphics g) {
         // Draws centred on (x, y). The source rectangle starts at stateCode * width in the sheet.
-        ImageUtil.drawFrame(g, this.image, (this.x - (this.width >> 1)), (this.y - (this.height >> 1)), (this.stateCode * this.width), 0, this.width, this.height);
+        GameUtil.drawRegion(g, this.image, (this.x - (this.width >> 1)), (this.y - (this.height >> 1)), (this.stateCode * this.width), 0, this.width, this.height);
     }
 
     public final void update(BulletManager bam, GameCanvas canvas) {

@@ -19,7 +19,7 @@ public final class BouncingItem
   @Override
   public final void draw(Graphics g)
   {
-    ImageUtil.drawRegion(g, this.image, this.x - (this.width >> 1), this.y - (this.height >> 1),
+    GameUtil.drawRegion(g, this.image, this.x - (this.width >> 1), this.y - (this.height >> 1),
                     this.frame * this.width, 0, this.width, this.height);
   }
 

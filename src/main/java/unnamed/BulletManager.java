@@ -26,11 +26,11 @@ public final class BulletManager {
     shotCounter=0;
     bombTriggered=false;
     
-    this.playerImages[0] = ImageUtil.loadImage("/ZD/player1DZD1.png");
-    this.playerImages[1] = ImageUtil.loadImage("/ZD/player2DZD1.png");
-    this.playerImages[2] = ImageUtil.loadImage("/ZD/player1DZD.png");
-    this.bulletImages[0] = ImageUtil.loadImage("/ZD/NPCZD1.png");
-    this.bulletImages[1] = ImageUtil.loadImage("/ZD/gudingzidan.png");
+    this.playerImages[0] = GameUtil.loadImage("/ZD/player1DZD1.png");
+    this.playerImages[1] = GameUtil.loadImage("/ZD/player2DZD1.png");
+    this.playerImages[2] = GameUtil.loadImage("/ZD/player1DZD.png");
+    this.bulletImages[0] = GameUtil.loadImage("/ZD/NPCZD1.png");
+    this.bulletImages[1] = GameUtil.loadImage("/ZD/gudingzidan.png");
   }
   
   //图片资源清理

@@ -59,8 +59,8 @@ public final class ChallengeScreen extends Scene {
     }
 	
 	@Override
-	public final void onChildAction(final Object sender, final int id) {
-		super.onChildAction(sender, id);
+	public final void onAction(final Object sender, final int id) {
+		super.onAction(sender, id);
 		if (sender == this.panel) {
 			if (this.panel.selectedIndex == 0) {
 				// The arrows stop at either end of durationOptions; there is no wrap-around.
@@ -97,17 +97,17 @@ public final class ChallengeScreen extends Scene {
 	@Override
 	public final void update() {
 		super.update();
-		if (Input.key == 98) {
+		if (GameCanvas2.pressedKey == 98) {
 			GameMain.task.pendingState = 1;
 		}
-		else if (Input.key == 99) {
+		else if (GameCanvas2.pressedKey == 99) {
 			GameMain.goBack();
 		}
-		else if (this.panel.selectedIndex <= 1 && Input.key == 6) {
+		else if (this.panel.selectedIndex <= 1 && GameCanvas2.pressedKey == 6) {
 			this.panel.selectedIndex = 2;
 			this.panel.relayout();
 		}
-		else if (this.panel.selectedIndex > 1 && Input.key == 1) {
+		else if (this.panel.selectedIndex > 1 && GameCanvas2.pressedKey == 1) {
 			this.panel.selectedIndex = 1;
 			this.panel.relayout();
 		}

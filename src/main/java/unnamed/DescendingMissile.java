@@ -21,7 +21,7 @@ public final class DescendingMissile extends Sprite2 {
 
 	public final void draw(Graphics g) {
 		// Frames are a fixed 19 px square, and subtracting 9 centres the frame on x, y.
-		ImageUtil.drawRegion(g, this.image, this.x - 9, this.y - 9, this.frame * 19, 0, 19, 19);
+		GameUtil.drawRegion(g, this.image, this.x - 9, this.y - 9, this.frame * 19, 0, 19, 19);
 	}
 
 	public final void update(BulletManager enemies, GameCanvas canvas) {

@@ -38,14 +38,14 @@ public final class EnemySpawner {
   }
   //加载游戏需要的所有图片
   public final void loadImages() {
-    sprites[0] = ImageUtil.loadImage("/NPC/npc1.png");
-    sprites[1] = ImageUtil.loadImage("/NPC/npc2.png");
-    sprites[2] = ImageUtil.loadImage("/NPC/npcd1.png");
-    sprites[3] = ImageUtil.loadImage("/NPC/zhishengji.png");
-    sprites[5] = ImageUtil.loadImage("/NPC/dangerous.png");
+    sprites[0] = GameUtil.loadImage("/NPC/npc1.png");
+    sprites[1] = GameUtil.loadImage("/NPC/npc2.png");
+    sprites[2] = GameUtil.loadImage("/NPC/npcd1.png");
+    sprites[3] = GameUtil.loadImage("/NPC/zhishengji.png");
+    sprites[5] = GameUtil.loadImage("/NPC/dangerous.png");
     cycleEnabled = false;  spawnInterval = 20;
     // The boss image follows the stage; stageLevel 0 loads boss1.png.
-    bossImage = ImageUtil.loadImage("/NPC/boss" +(GameCanvas.stageLevel+1)+ ".png");
+    bossImage = GameUtil.loadImage("/NPC/boss" +(GameCanvas.stageLevel+1)+ ".png");
   }
   //绘制
   public final void draw(Graphics g) {
@@ -102,7 +102,7 @@ public final class EnemySpawner {
     if(cycleEnabled==true && frameCounter > 500) { frameCounter = 0; }   //循环计数功能
     // spawnInterval must stay nonzero; it is 20, then 30 after frame 1000.
     if(frameCounter%spawnInterval == 0) {   //刷新间隔
-      int type = ImageUtil.randomInt(1,9);   //敌机当前要生成的敌机类型
+      int type = GameUtil.randomInt(1,9);   //敌机当前要生成的敌机类型
 
       // Types 1, 2, 3, 7 and 8 come in groups; the others spawn singly.
       switch(type) {    //敌机类型是否需要多个
@@ -110,15 +110,15 @@ public final class EnemySpawner {
         case 2:
         case 3:
         case 7:
-        case 8: { spawnCount = ImageUtil.randomInt(1,4); break; }
+        case 8: { spawnCount = GameUtil.randomInt(1,4); break; }
         default: {
           break;
         }
       }
 
       for(int i=0; i < spawnCount; i++) {
-        int posX = ImageUtil.randomInt(20,220);    //随机给出敌人坐标
-        int posY = -ImageUtil.randomInt(50,90);
+        int posX = GameUtil.randomInt(20,220);    //随机给出敌人坐标
+        int posY = -GameUtil.randomInt(50,90);
         spawn(type, posX, posY);             //生成敌机
       }
       // Reset so the next wave of a single type spawns only one enemy.

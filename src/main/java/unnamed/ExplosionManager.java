@@ -10,9 +10,9 @@ public final class ExplosionManager
 
   public ExplosionManager()
   {
-    this.images[0] = ImageUtil.loadImage("/TX/wjboom1.png");
-    this.images[1] = ImageUtil.loadImage("/TX/huohua2.png");
-    this.images[2] = ImageUtil.loadImage("/TX/txboom.png");
+    this.images[0] = GameUtil.loadImage("/TX/wjboom1.png");
+    this.images[1] = GameUtil.loadImage("/TX/huohua2.png");
+    this.images[2] = GameUtil.loadImage("/TX/txboom.png");
     // At most 100 effects exist at once. Spawns beyond that are dropped.
     this.effects = new Explosion[100];
   }

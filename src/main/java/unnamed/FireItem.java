@@ -22,7 +22,7 @@ public final class FireItem
   public final void draw(Graphics g)
   {
     // Frame never changes, so only the first frame is drawn.
-    ImageUtil.drawRegion(g, this.image, this.x - (this.width >> 1), this.y - (this.height >> 1),
+    GameUtil.drawRegion(g, this.image, this.x - (this.width >> 1), this.y - (this.height >> 1),
                     this.frame * this.width, 0, this.width, this.height);
   }
 

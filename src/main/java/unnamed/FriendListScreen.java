@@ -118,26 +118,26 @@ public final class FriendListScreen extends Scene {
 
 	public final void update() {
 		super.update();
-		if(Input.key == 98) {
+		if(GameCanvas2.pressedKey == 98) {
 			GameMain.task.pendingState = 0;
 		}
-		else if(Input.key == 99) {
+		else if(GameCanvas2.pressedKey == 99) {
 			GameMain.goBack();
 		}
-		// Focus moves between controls on Input.action. Each branch hands focus to one neighbour
+		// Focus moves between controls on GameCanvas2.action. Each branch hands focus to one neighbour
 		// and returns, so only one control reacts per frame. Action 8 presses the focused control.
 		if(this.menuPanel.list.focused) {
-			if(Input.action == 6) {
+			if(GameCanvas2.action == 6) {
 				this.menuPanel.list.focused = false;
 				this.addFriendButton.focused = true;
 				return;
 			}
-			if(Input.action == 8) {
+			if(GameCanvas2.action == 8) {
 				GameMain.router().go((byte)1);
 			}
 		}
 		else if(this.addFriendButton.focused) {
-			switch(Input.action) {
+			switch(GameCanvas2.action) {
 			case 1: {
 				// Going back to the top menu also clears list focus and selects the first menu
 				// entry.
@@ -165,7 +165,7 @@ public final class FriendListScreen extends Scene {
 		}
 		else if(this.requestButton.focused)
 		{
-			switch(Input.action) {
+			switch(GameCanvas2.action) {
 			case 1: {
 				this.menuPanel.list.focused = true;
 				this.menuPanel.list.select(0);
@@ -190,7 +190,7 @@ public final class FriendListScreen extends Scene {
 			}
 		}
 		else if(this.searchInput.focused) {
-			switch(Input.action) {
+			switch(GameCanvas2.action) {
 			case 1: {
 				this.addFriendButton.focused = true;
 				this.searchInput.focused = false;
@@ -219,7 +219,7 @@ public final class FriendListScreen extends Scene {
 			}
 		}
 		else if(this.searchButton.focused) {
-			switch(Input.action) {
+			switch(GameCanvas2.action) {
 			case 1: {
 				this.addFriendButton.focused = true;
 				this.searchButton.focused = false;
@@ -254,8 +254,8 @@ public final class FriendListScreen extends Scene {
 		}
     }
 
-	public final void onChildAction(Object sender, int id) {
-		super.onChildAction(sender, id);
+	public final void onAction(Object sender, int id) {
+		super.onAction(sender, id);
 		if(sender == this.addFriendButton) {
 			GameMain.task.pendingState = 7;
 			return;

@@ -388,7 +388,7 @@ public final class GameCanvas extends Canvas implements Runnable
 		fillBackground(graphics, 0);
 		graphics.drawImage(logoImage, 240 - logoImage.getWidth() >> 1, 320 - logoImage.getHeight() >> 1, 20);
 		String s1 = "您确认进入游戏频道并退出游戏吗?";
-		String items[] = GameUtil.splitText(s1, 220, font, '\n');
+		String items[] = TextWrapper.wrapText(s1, 220, font);
 		graphics.setColor(-1);
 		for(int i = 0; i < items.length; i++)
 		{
@@ -418,7 +418,7 @@ public final class GameCanvas extends Canvas implements Runnable
 
 	private void drawNetworkPrompt(Graphics graphics)
 	{
-		String items[] = GameUtil.splitText("需要联网才能使用互动功能,是否立即联网?", 200, font, '\n');
+		String items[] = TextWrapper.wrapText("需要联网才能使用互动功能,是否立即联网?", 200, font);
 		graphics.setFont(font);
 		graphics.setColor(0);
 		graphics.fillRect(0, 0, 240, 320);
@@ -543,7 +543,7 @@ public final class GameCanvas extends Canvas implements Runnable
 			// Negative scores are shown and uploaded as 0.
 			String prompt = new StringBuffer("您当前金币数为").append(score <= 0 ? 0 : score)
 					.append("\n是否提交成绩?\n选择 是 提交成绩\n选择 否 返回主菜单").toString();
-			String lines[] = GameUtil.splitText(prompt, 220, font, '\n');
+			String lines[] = TextWrapper.wrapText(prompt, 220, font);
 			for(int i = 0; i < lines.length; i++)
 			{
 				graphics.drawString(lines[i], 10, (320 - lines.length * font.getHeight() >> 1)
@@ -1933,7 +1933,7 @@ public final class GameCanvas extends Canvas implements Runnable
 		graphics.fillRect(0, 0, 500, 500);
 		graphics.setFont(font);
 		String s1 = "已有存档,清除存档会清空所有的游戏纪录\n是否开始新游戏?";
-		String items[] = GameUtil.splitText(s1, 240, font, '\n');
+		String items[] = TextWrapper.wrapText(s1, 240, font);
 		graphics.setColor(-1);
 		for(int i = 0; i < items.length; i++)
 		{

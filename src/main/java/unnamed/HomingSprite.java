@@ -48,7 +48,7 @@ public final class HomingSprite extends BaseActor {
 
 	@Override
 	public final void draw(final Graphics g) {
-		ImageUtil.drawRegion(g, this.image, this.x - 2, this.y - 2, this.frameIndex * 5, 0, 5, 5);
+		GameUtil.drawRegion(g, this.image, this.x - 2, this.y - 2, this.frameIndex * 5, 0, 5, 5);
 	}
 	
 	@Override

@@ -9,10 +9,10 @@ public final class KeyNavList extends Container {
 		if (this.handler != null) {
 			this.handler.update();
 		}
-		int key = Input.key;
+		int key = GameCanvas2.pressedKey;
 		// useAction switches from the raw key to the mapped action.
 		if (this.useAction) {
-			key = Input.action;
+			key = GameCanvas2.action;
 		}
 		// Key 2 decrements and key 5 increments selectedIndex. relayout runs before the listener
 		// is told the new index.
@@ -24,7 +24,7 @@ public final class KeyNavList extends Container {
 				++this.selectedIndex;
 			}
 			this.relayout();
-			this.listener.onChildAction(this, this.selectedIndex);
+			this.listener.onAction(this, this.selectedIndex);
 		}
 	}
 	

@@ -20,7 +20,7 @@ public final class KillItem
   public final void draw(Graphics g)
   {
     // Frame never changes here, so the first frame is always drawn.
-    ImageUtil.drawRegion(g, this.image, this.x - (this.width >> 1), this.y - (this.height >> 1),
+    GameUtil.drawRegion(g, this.image, this.x - (this.width >> 1), this.y - (this.height >> 1),
                     this.frame * this.width, 0, this.width, this.height);
   }
 

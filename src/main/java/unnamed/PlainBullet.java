@@ -14,7 +14,7 @@ public final class PlainBullet extends BaseActor {
   
   //绘制普通子弹
   public final void draw (Graphics g) {
-    ImageUtil.drawRegion(g, image, x,y, 0,0, 13,14);
+    GameUtil.drawRegion(g, image, x,y, 0,0, 13,14);
   }
   
   public final void move() {

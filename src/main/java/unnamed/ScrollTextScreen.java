@@ -20,7 +20,7 @@ public final class ScrollTextScreen {
   	this.text=text;
   	// Scrolling starts 45 pixels above the bottom, which leaves room for the return label.
   	this.scrollStart=(this.height-45);
-  	if(text != null) { lines = ImageUtil.splitText(this.text, this.width-20, Font.getFont(0,0,8), '\n'); }
+  	if(text != null) { lines = TextWrapper.wrapText(this.text, this.width-20, Font.getFont(0,0,8)); }
   }
   
   //重置滚动

@@ -105,14 +105,14 @@ public final class SearchResultScreen extends Scene {
 	@Override
 	public final void update() {
 		super.update();
-		if (Input.key == 98) {
+		if (GameCanvas2.pressedKey == 98) {
 			GameMain.task.pendingState = 7;
 		}
-		else if (Input.key == 99) {
+		else if (GameCanvas2.pressedKey == 99) {
 			GameMain.goBack();
 		}
 		// moving up from the first row wraps to the last one
-		if (this.resultList.focused && Input.action == 1) {
+		if (this.resultList.focused && GameCanvas2.action == 1) {
 			if (this.resultList.selectedIndex == 0) {
 				this.resultList.selectedIndex = (short) (this.resultList.items.size() - 1);
 			}
@@ -123,8 +123,8 @@ public final class SearchResultScreen extends Scene {
 	}
 	
 	@Override
-	public final void onChildAction(final Object sender, final int id) {
-		super.onChildAction(sender, id);
+	public final void onAction(final Object sender, final int id) {
+		super.onAction(sender, id);
 		if (sender == this.resultList) {
 			final Widget current = this.resultList.focusedWidget();
 			// The last row is the pager. Its button text, 上一页 or not, picks the direction.

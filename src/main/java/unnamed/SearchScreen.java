@@ -52,13 +52,13 @@ public final class SearchScreen extends Scene {
         if (source == this.searchList) {
             switch (index) {
                 case 0:
-                    MainController.getInstance().setScreen((byte) 3);
+                    GameMain.router().go((byte) 3);
                     return;
                 case 1:
-                    MainController.getInstance().setScreen((byte) 6);
+                    GameMain.router().go((byte) 6);
                     return;
                 case 2:
-                    MainController.showLoading();
+                    GameMain.showWait();
                     Thread searchThread = new SearchThread2(this);
                     searchThread.start();
                 default:
@@ -70,9 +70,9 @@ public final class SearchScreen extends Scene {
         super.update();
         // Key code 98 sets pending state 5 and 99 cancels. The list still updates afterwards.
         if (GameCanvas2.pressedKey == 98) {
-            MainController.task.pendingState = 5;
+            GameMain.task.pendingState = 5;
         } else if (GameCanvas2.pressedKey == 99) {
-            MainController.handleCancel();
+            GameMain.goBack();
         }
 
         this.searchList.update();

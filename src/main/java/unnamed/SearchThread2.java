@@ -18,9 +18,9 @@ public final class SearchThread2 extends Thread {
       }
 
       SearchResultScreen.setSearchKeys(nick, this.owner.phoneField.text == null ? "" : this.owner.phoneField.text.trim());
-      Task task = MainController.task;
+      Task task = GameMain.task;
       int i = 0;
       task.pendingState = 8;
-      MainController.runTask();
+      GameMain.runTask();
    }
 }

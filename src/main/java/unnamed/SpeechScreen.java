@@ -27,11 +27,11 @@ public final class SpeechScreen extends Scene {
 	@Override
 	public final void update() {
 		super.update();
-		if (Input.key == 98) {
+		if (GameCanvas2.pressedKey == 98) {
 			GameMain.task.pendingState = 4;
 			return;
 		}
-		if (Input.key == 99) {
+		if (GameCanvas2.pressedKey == 99) {
 			GameMain.goBack();
 		}
 	}

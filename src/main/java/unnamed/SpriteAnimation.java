@@ -39,12 +39,12 @@ public class SpriteAnimation {
 	public final void draw(Graphics g) { // Draws the current frame, horizontally mirrored when requested
 		if (!this.mirrored) {
 			if (this.frameRegions != null) {
-				ImageUtil.drawRegion(g, this.image, this.x - this.frameRegions[this.frameIndices[this.currentFrame]][4], this.y - this.frameRegions[this.frameIndices[this.currentFrame]][5], this.frameRegions[this.frameIndices[this.currentFrame]][0], this.frameRegions[this.frameIndices[this.currentFrame]][1], this.frameRegions[this.frameIndices[this.currentFrame]][2], this.frameRegions[this.frameIndices[this.currentFrame]][3]);
+				GameUtil.drawRegion(g, this.image, this.x - this.frameRegions[this.frameIndices[this.currentFrame]][4], this.y - this.frameRegions[this.frameIndices[this.currentFrame]][5], this.frameRegions[this.frameIndices[this.currentFrame]][0], this.frameRegions[this.frameIndices[this.currentFrame]][1], this.frameRegions[this.frameIndices[this.currentFrame]][2], this.frameRegions[this.frameIndices[this.currentFrame]][3]);
 			} else {
 				// Grid layout: columns = image width / frameWidth, and frame n sits at column n %
 				// columns, row n / columns. A 64 px sheet of 16 px frames has 4 columns, so frame
 				// 6 starts at (32, 16).
-				ImageUtil.drawRegion(g, this.image, this.x - this.offsetX, this.y - this.offsetY, this.frameWidth * (this.frameIndices[this.currentFrame] % (this.image.getWidth() / this.frameWidth)), this.frameHeight * (this.frameIndices[this.currentFrame] / (this.image.getWidth() / this.frameWidth)), this.frameWidth, this.frameHeight);
+				GameUtil.drawRegion(g, this.image, this.x - this.offsetX, this.y - this.offsetY, this.frameWidth * (this.frameIndices[this.currentFrame] % (this.image.getWidth() / this.frameWidth)), this.frameHeight * (this.frameIndices[this.currentFrame] / (this.image.getWidth() / this.frameWidth)), this.frameWidth, this.frameHeight);
 			}
 		} else if (this.frameRegions != null) {
 			// Transform 2 is Sprite.TRANS_MIRROR, and anchor 0 draws from the top-left. The

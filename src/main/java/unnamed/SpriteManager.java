@@ -26,9 +26,9 @@ public final class SpriteManager {
      */
     public SpriteManager(int capacity) {
         images = new Image[3];
-        images[0] = ImageUtil.loadImage("/DJ/DJZD1.png");
-        images[1] = ImageUtil.loadImage("/DJ/SPEED1.png");
-        images[2] = ImageUtil.loadImage("/DJ/lei.png");
+        images[0] = GameUtil.loadImage("/DJ/DJZD1.png");
+        images[1] = GameUtil.loadImage("/DJ/SPEED1.png");
+        images[2] = GameUtil.loadImage("/DJ/lei.png");
         sprites = new Pickup[capacity];
         showText = false;
         textTimer = 0;

@@ -68,7 +68,7 @@ public final class TextList extends Container {
             Font font) {
         TextList shoptable = new TextList();
         shoptable.itemFont = font;
-        String[] arr = Text.wrapLines(text, font, width);
+        String[] arr = TextWrapper.wrapText(text, width, font);
         for (int i = 0; i < arr.length; ++i) {
             shoptable.addItem(arr[i]).font = font;
         }
@@ -79,7 +79,7 @@ public final class TextList extends Container {
     public static final TextList createPlain(String text, int width, int align) {
         TextList tb = new TextList();
         // Wrapping always uses the small theme font, whatever font the items end up with.
-        String[] s = Text.wrapLines(text, Theme.smallFont, width);
+        String[] s = TextWrapper.wrapText(text, width, Theme.smallFont);
 
         for (int i = 0; i < s.length; ++i) {
             tb.addItem(s[i], 0);

@@ -20,7 +20,7 @@ public final class Walker extends Sprite2 {
   public final void draw(Graphics g) {
     // frameIndex 4 selects the fifth 19-pixel cell, at source x 76. It is drawn centred on x and
     // y.
-    ImageUtil.drawRegion(g, image, this.x - (this.width >> 1), this.y - (this.height >> 1), (this.width * this.frameIndex), 0, this.width, this.height);
+    GameUtil.drawRegion(g, image, this.x - (this.width >> 1), this.y - (this.height >> 1), (this.width * this.frameIndex), 0, this.width, this.height);
   }
 
   //更新

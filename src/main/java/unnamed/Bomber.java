@@ -65,7 +65,7 @@ public final class Bomber extends Sprite2
       if (y == 50) {
         bullets.fireEnemyBullet(2, this.x, this.y, 0, 6, parent);
         bullets.fireEnemyBullet(2, this.x, this.y, 6, 6, parent);
-        bullets.firePlayerBullet(2, x, y, -6, 6, parent);
+        bullets.fireEnemyBullet(2, this.x, this.y, -6, 6, parent);
       }
     }
   }

@@ -140,7 +140,7 @@ public final class BulletManager {
         // explosions, 5 or 8 pixels.
         if(GameCanvas.selectedCharacter==1) {
           // The hit box is half the hero's width and half its height around the hero position.
-          if(Math.abs(enemyBullets[i].x-GameCanvas.hero.x) <= GameCanvas.hero.width/2 && Math.abs(enemyBullets[i].y-GameCanvas.hero.y) <= GameCanvas.hero.height/2) {
+          if(Math.abs(enemyBullets[i].x-GameCanvas.hero.x) <= GameCanvas.hero.frameWidth/2 && Math.abs(enemyBullets[i].y-GameCanvas.hero.y) <= GameCanvas.hero.frameHeight/2) {
             GameCanvas.energy--;
             if(GameCanvas.energy<=0) {
               EM.spawn(1,(int)(enemyBullets[i].x), (int)(enemyBullets[i].y+5));
@@ -153,7 +153,7 @@ public final class BulletManager {
             this.enemyBullets[i]=null;
           }
         } else {
-          if(Math.abs(enemyBullets[i].x-GameCanvas.hero.x) <= GameCanvas.hero.width/2 && Math.abs(enemyBullets[i].y-GameCanvas.hero.y) <= GameCanvas.hero.height/2) {
+          if(Math.abs(enemyBullets[i].x-GameCanvas.hero.x) <= GameCanvas.hero.frameWidth/2 && Math.abs(enemyBullets[i].y-GameCanvas.hero.y) <= GameCanvas.hero.frameHeight/2) {
             GameCanvas.energy--;
             if(GameCanvas.energy<=0) {
           	  EM.spawn(1,(int)(enemyBullets[i].x), (int)(enemyBullets[i].y+8));
@@ -216,7 +216,7 @@ public final class BulletManager {
       	  	enemyBullets[i] = new HomingSprite(bulletImages[0], ax, ay, 0, 0, GS);
       	  	return;
       	  case 2:
-      	  	enemyBullets[i] = new FixedBullet(bulletImages[1], ax, ay, adx, ady, GS);
+      	  	enemyBullets[i] = new ImageSprite(bulletImages[1], ax, ay, adx, ady, GS);
       	}
       	// Any other type leaves the free slot empty and returns.
       	return;

@@ -28,7 +28,7 @@ public final class ChallengeScreen extends Scene {
 		this.lastSendTime = 0L;
 		this.addHeader("发起挑战", 25, this.y, 10);
 		(this.panel = new TextList()).setBounds(this.x, this.y + 25, this.width, this.height - 8);
-		this.panel.cycle = false;
+		this.panel.wrapAround = false;
 		this.panel.lineSpacing = 6;
 		this.panel.padding = 8;
 		this.font = Theme.smallFont;

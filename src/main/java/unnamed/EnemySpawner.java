@@ -75,8 +75,8 @@ public final class EnemySpawner {
     for(int i=0; i < length; i++) {
       if(enemies[i] == null) {
         switch(type) {
-          case 1: { enemies[i] = new BossEnemy(sprites[0], x, y, gameState);  break; }
-          case 2: { enemies[i] = new FormationEnemy(sprites[0], x, y, gameState);  break; }
+          case 1: { enemies[i] = new FallingItem(sprites[0], x, y, gameState);  break; }
+          case 2: { enemies[i] = new DescendingSideEnemy(sprites[0], x, y, gameState);  break; }
           case 3: { enemies[i] = new Bomber(sprites[0], x, y, gameState);  break; }
           case 4: { enemies[i] = new ZigzagEnemy2(sprites[1], x, y, gameState); break; }
           case 5: { enemies[i] = new ZigzagEnemy(sprites[2], x, y, gameState);  break; }
@@ -85,8 +85,8 @@ public final class EnemySpawner {
           case 8: { enemies[i] = new ArcingEnemy(sprites[0], x, y, gameState); break; }
           case 9: { enemies[i] = new HelicopterEnemy(sprites[3], x, y, gameState);   break; }
           case 70: { enemies[i] = new Boss(bossImage, x, y, gameState);  break; }
-          case 71: { enemies[i] = new DescendingMissile(bossImage, x, y, gameState); break; }
-          case 72: { enemies[i] = new DescendingMissile(bossImage, x, y, gameState); break; }
+          case 71: { enemies[i] = new BossEnemy(bossImage, x, y, gameState); break; }
+          case 72: { enemies[i] = new BossEnemy(bossImage, x, y, gameState); break; }
           case 73: { enemies[i] = new Boss(bossImage, x, y, gameState); break; }
         }
         return;

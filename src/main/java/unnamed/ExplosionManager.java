@@ -56,13 +56,13 @@ public final class ExplosionManager
       {
         switch (type) {
         case 1:
-          this.effects[i] = new BoomEffect(this.images[0], x, y, 0, 3);
+          this.effects[i] = new Explosion(this.images[0], x, y, 0, 3);
           break;
         case 2:
-          this.effects[i] = new FlameEffect(this.images[1], x, y, 0, 1);
+          this.effects[i] = new Explosion(this.images[1], x, y, 0, 1);
           break;
         case 3:
-          this.effects[i] = new TextBoomEffect(this.images[2], x, y, 0, 5);
+          this.effects[i] = new Explosion(this.images[2], x, y, 0, 5);
         }
 
         return;

@@ -14,6 +14,8 @@ public final class FriendListScreen extends Scene {
 
 	public Container friendList;
 	public static Vector friends;
+	/** The friends the list shows (the page, or the page's matches): the list's rows in order. */
+	public Vector shown;
 
 	private Panel menuPanel;
 	public TextButton addFriendButton;
@@ -292,12 +294,12 @@ public final class FriendListScreen extends Scene {
 				// In a friend row, sub-item 0 is 发信息 and leads to state 9. Any other sub-item is
 				// 删除, which asks for confirmation first.
 				if(((Panel) this.friendList.focusedWidget()).list.selectedIndex == 0) {
-					Selection.friend = (FriendInfo) friends.elementAt(this.friendList.selectedIndex);
+					Selection.friend = (FriendInfo) this.shown.elementAt(this.friendList.selectedIndex);
 					GameMain.task.pendingState = 9;
 					return;
 				}
 				// Kept static because DeleteFriendAction reads it when the dialog closes.
-				FriendListScreen.selectedFriend = (FriendInfo) friends.elementAt(this.friendList.selectedIndex);
+				FriendListScreen.selectedFriend = (FriendInfo) this.shown.elementAt(this.friendList.selectedIndex);
 				DeleteFriendAction action;
 				(action = new DeleteFriendAction(this)).setMessage("确认删除?");
 				GameMain.dialogs[1] = action;
@@ -334,11 +336,13 @@ public final class FriendListScreen extends Scene {
 
 	public final void showFriends(Vector items) {
 		int i = 0;
+		this.shown = items;
 		// A new ScrollList is created on each call. Callers remove the previous one before
 		// calling.
 		this.friendList = new ScrollList();
 		this.friendList.setWidth(this.screenWidth);
-		this.friendList.wrap = true;
+		// Up from the first row gives the focus back to the search field (see update).
+		this.friendList.wrapAround = false;
 		this.friendList.focused = false;
 		this.addWidget(this.friendList);
 		while(i < items.size()) {

@@ -54,7 +54,7 @@ public final class GameCanvas extends Canvas implements Runnable
 	public SpriteManager hud;
 	public ExplosionManager bullets;
 	public static Stage stage;
-	public static Actor hero;
+	public static BoundedCursor hero;
 	public static int selectedCharacter;
 	public int lineHeight;
 	private Image playerImage = null;
@@ -803,6 +803,8 @@ public final class GameCanvas extends Canvas implements Runnable
 			g.setColor(-1);
 			String msg = "加载中...";
 			g.drawString(msg, 240 - font.stringWidth(msg) >> 1, 320 - lineHeight >> 1, 20);
+			// The loading text is on screen now, so the next tick of state 1 may load behind it.
+			ready = true;
 			break;
 
 		case 930001:
@@ -918,7 +920,12 @@ public final class GameCanvas extends Canvas implements Runnable
 			clearKeyEvent();
 			state = previousState;
 			resetKeys();
-			hero.setAnimation(new int[] { 1 });
+			// hero is null until the first game is loaded (hidden from the menu, e.g. by the
+			// community screens).
+			if(hero != null)
+			{
+				hero.setAnimation(new int[] { 1 });
+			}
 		}
 	}
 
@@ -1891,6 +1898,8 @@ public final class GameCanvas extends Canvas implements Runnable
 			{
 				recordstore.addRecord(rawRecord, 0, rawRecord.length);
 			}
+			// An open store cannot be deleted, so the overwrite prompt's deleteRecord would fail.
+			recordstore.closeRecordStore();
 		}
 		catch(Exception e) { }
 	}
@@ -1903,9 +1912,11 @@ public final class GameCanvas extends Canvas implements Runnable
 			RecordStore recordstore = RecordStore.openRecordStore("ARPG1", true);
 			if(recordstore.getNumRecords() <= 0)
 			{
+				recordstore.closeRecordStore();
 				return false;
 			}
 			byte rawRecord[] = recordstore.getRecord(1);
+			recordstore.closeRecordStore();
 			ByteArrayInputStream bytestream = new ByteArrayInputStream(rawRecord);
 			DataInputStream datastream = new DataInputStream(bytestream);
 			// A record shorter than 28 bytes throws part way through. Fields read before that

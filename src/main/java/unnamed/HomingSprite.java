@@ -15,29 +15,29 @@ public final class HomingSprite extends BaseActor {
 		this.height = 1;
 		this.frameIndex = 0;
 		// step towards the hero, in larger steps the farther away it is
-		if (Math.abs(GameCanvas.hero.centerX + 4 - this.x) > 30) {
-			this.dx = (GameCanvas.hero.centerX + 4 - this.x) / 30;
+		if (Math.abs(GameCanvas.hero.x + 4 - this.x) > 30) {
+			this.dx = (GameCanvas.hero.x + 4 - this.x) / 30;
 		}
-		else if (Math.abs(GameCanvas.hero.centerX - this.x) > 20) {
-			this.dx = (GameCanvas.hero.centerX + 4 - this.x) / 20;
+		else if (Math.abs(GameCanvas.hero.x - this.x) > 20) {
+			this.dx = (GameCanvas.hero.x + 4 - this.x) / 20;
 		}
-		else if (Math.abs(GameCanvas.hero.centerX + 4 - this.x) > 5) {
-			this.dx = (GameCanvas.hero.centerX + 4 - this.x) / 5;
-		}
-		else {
-			this.dx = GameCanvas.hero.centerX + 4 - this.x;
-		}
-		if (Math.abs(GameCanvas.hero.centerY - this.y) > 30) {
-			this.dy = (GameCanvas.hero.centerY + 4 - this.y) / 30;
-		}
-		else if (Math.abs(GameCanvas.hero.centerY + 4 - this.y) > 20) {
-			this.dy = (GameCanvas.hero.centerY + 4 - this.y) / 20;
-		}
-		else if (Math.abs(GameCanvas.hero.centerY + 4 - this.y) > 5) {
-			this.dy = (GameCanvas.hero.centerY + 4 - this.y) / 5;
+		else if (Math.abs(GameCanvas.hero.x + 4 - this.x) > 5) {
+			this.dx = (GameCanvas.hero.x + 4 - this.x) / 5;
 		}
 		else {
-			this.dy = GameCanvas.hero.centerY + 4 - this.y;
+			this.dx = GameCanvas.hero.x + 4 - this.x;
+		}
+		if (Math.abs(GameCanvas.hero.y - this.y) > 30) {
+			this.dy = (GameCanvas.hero.y + 4 - this.y) / 30;
+		}
+		else if (Math.abs(GameCanvas.hero.y + 4 - this.y) > 20) {
+			this.dy = (GameCanvas.hero.y + 4 - this.y) / 20;
+		}
+		else if (Math.abs(GameCanvas.hero.y + 4 - this.y) > 5) {
+			this.dy = (GameCanvas.hero.y + 4 - this.y) / 5;
+		}
+		else {
+			this.dy = GameCanvas.hero.y + 4 - this.y;
 		}
 		// A zero step on both axes would leave it standing still, so it falls back to 3,3.
 		if (this.dx == 0 && this.dy == 0) {

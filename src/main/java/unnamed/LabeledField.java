@@ -12,6 +12,9 @@ public final class LabeledField extends Button {
     private int labelOffset;
     public int fieldX;
     public int fieldWidth;
+    /** The value's horizontal scroll: it is drawn scrollOffset px to the left, in a view viewWidth wide. */
+    public int scrollOffset;
+    public int viewWidth;
 
     public final void setFieldWidth(int width) {
         this.fieldWidth = width;
@@ -59,7 +62,7 @@ public final class LabeledField extends Button {
         g.setColor(Theme.accentColors[0]);
         if (this.text != null) {
             g.drawString(this.text, this.x + this.fieldX
-                    + (this.fieldWidth >> 1), this.y + 2,
+                    + (this.fieldWidth >> 1) - this.scrollOffset, this.y + 2,
                     Graphics.TOP | Graphics.HCENTER);
         }
 

@@ -29,6 +29,8 @@ public final class SearchResultScreen extends Scene {
 	public static void setSearchKeys(final String name, final String tag) {
 		searchName = name;
 		searchTag = tag;
+		// A new search starts at its first page.
+		SearchResultScreen.pageIndex = 1;
 	}
 	
 	public SearchResultScreen() {
@@ -46,7 +48,7 @@ public final class SearchResultScreen extends Scene {
 	private void buildResultList() {
 		this.resultList = new ScrollList();
 		this.resultList.setWidth(this.screenWidth);
-		this.resultList.wrap = true;
+		this.resultList.wrapAround = true;
 		// The list sits below the 25-px header and fills the rest of the screen.
 		this.resultList.setBounds(this.x, this.y + this.headerHeight, this.width, this.height - this.headerHeight);
 		int i = 0;
@@ -111,12 +113,7 @@ public final class SearchResultScreen extends Scene {
 		else if (GameCanvas2.pressedKey == 99) {
 			GameMain.goBack();
 		}
-		// moving up from the first row wraps to the last one
-		if (this.resultList.focused && GameCanvas2.action == 1) {
-			if (this.resultList.selectedIndex == 0) {
-				this.resultList.selectedIndex = (short) (this.resultList.items.size() - 1);
-			}
-		}
+		// moving up from the first row wraps to the last one (the list's wrapAround does it)
 		// Focus is forced back every frame, so the list stays the active control.
 		this.resultList.focused = true;
 		this.resultList.update();

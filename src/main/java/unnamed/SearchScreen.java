@@ -7,10 +7,10 @@ public final class SearchScreen extends Scene {
     private TextButton searchButton;
 
     public SearchScreen() {
-        setTitle("搜索", 25, y, 10);
+        addHeader("搜索", 25, y, 10);
         searchList = new Container();
         searchList.setBounds(x, y + 25, width, height - 25);
-        searchList.bordered = false;
+        searchList.showBorder = false;
         searchList.itemGap = 6;
         searchList.padding = 8;
         this.font = Theme.smallFont;
@@ -34,13 +34,14 @@ public final class SearchScreen extends Scene {
         // Set after the alignment above, and sized for eight wide characters.
         this.nickField.setFieldWidth(this.font.stringWidth("啊啊啊啊啊啊啊啊"));
         this.searchButton = new TextButton("搜索", this.font);
-        this.searchList.add(this.phoneField);
-        this.searchList.add(this.nickField);
-        this.searchList.add(this.searchButton);
+        this.searchList.addWidget(this.phoneField);
+        this.searchList.addWidget(this.nickField);
+        this.searchList.addWidget(this.searchButton);
         // The search button is the default item, but the phone field starts selected.
         this.searchList.setDefaultItem(this.searchButton);
         this.searchList.select(0);
-        this.addComponent(this.searchList);
+        this.searchList.focused = true;
+        this.addWidget(this.searchList);
     }
 
     /**

@@ -56,7 +56,7 @@ public class SpriteAnimation {
 		}
 	}
 
-	public final void setFrameIndices(int[] animationFrames) { // Set the SpriteAnimation to a different sequence of frames
+	public final void setAnimation(int[] animationFrames) { // Set the SpriteAnimation to a different sequence of frames
 		this.frameIndices = animationFrames;
 		// Restarting at 0 keeps currentFrame valid when the new sequence is shorter.
 		this.currentFrame = 0;

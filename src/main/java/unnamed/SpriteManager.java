@@ -89,7 +89,7 @@ public final class SpriteManager {
             		
             		 // Centre-distance box test. Widths 20 and 40 overlap while the centres are
             		 // within 30 pixels horizontally.
-            		 if (Math.abs(sprites[i].x - GameCanvas.hero.x) <= (sprites[i].width + GameCanvas.hero.width) / 2 &&Math.abs(sprites[i].y - GameCanvas.hero.y) <= (sprites[i].height + GameCanvas.hero.height) / 2)
+            		 if (Math.abs(sprites[i].x - GameCanvas.hero.x) <= (sprites[i].width + GameCanvas.hero.frameWidth) / 2 &&Math.abs(sprites[i].y - GameCanvas.hero.y) <= (sprites[i].height + GameCanvas.hero.frameHeight) / 2)
                      {
             			 
              		      // In this branch each known case removes the pickup itself. Any other
@@ -162,8 +162,8 @@ public final class SpriteManager {
             	 
             	}else{
             		
-            		 if (Math.abs(sprites[i].x - GameCanvas.hero.x) <= (sprites[i].width + GameCanvas.hero.width) / 2 &&
-            			     Math.abs(sprites[i].y - GameCanvas.hero.y) <= (sprites[i].height + GameCanvas.hero.height) / 2)
+            		 if (Math.abs(sprites[i].x - GameCanvas.hero.x) <= (sprites[i].width + GameCanvas.hero.frameWidth) / 2 &&
+            			     Math.abs(sprites[i].y - GameCanvas.hero.y) <= (sprites[i].height + GameCanvas.hero.frameHeight) / 2)
             			 {
             			      switch (sprites[i].type)
             			      {

@@ -11,6 +11,7 @@ public final class Theme {
     public static final Font boldLargeFont;
     private static Font headFont;
     public static final Font menuFont;
+    public static final Font messageFont;
     public static final int[] gradientColors;
     public static final int[] accentColors;
     public static byte padding;
@@ -31,6 +32,8 @@ public final class Theme {
         systemFont.getHeight();
         headFont = systemFont;
         menuFont = defaultFont;
+        // The dialogs' text (MessageBox) is in the small font, as the screens' lists are.
+        messageFont = smallFont;
         int[] gc = new int[4];
         gc[0] = 1197672;
         gc[1] = 2171169;

@@ -1,0 +1,50 @@
+package unnamed;
+
+/**
+ * The community home (state 0): the player's name and a list leading to the friends, the friend
+ * requests, the messages and the challenges.
+ */
+public final class IntroScene extends Scene {
+	private static final String[] ENTRIES = { "我的好友", "好友请求", "我的消息", "我的挑战" };
+	private static final int[] STATES = { 5, 51, 4, 1 };
+	private Container list;
+
+	public IntroScene() {
+		this.font = Theme.smallFont;
+		this.addHeader("游戏圈圈", 25, this.y, 10);
+		int top = this.y + 25;
+		if (GameMain.selfProfile != null) {
+			Widget name = this.addWidget(new CenteredLabel(GameMain.selfProfile.name, Theme.defaultFont, 10));
+			name.y = top + 4;
+			name.height = Theme.defaultFont.getHeight();
+			top = name.y + name.height + 4;
+		}
+		this.list = new Container();
+		this.list.padding = 8;
+		this.list.itemGap = 8;
+		this.list.setBounds(this.x, top, this.width, this.y + 25 + this.height - top);
+		for (int i = 0; i < ENTRIES.length; ++i) {
+			this.list.addWidget(new SelectableLabel(ENTRIES[i], Theme.defaultFont));
+		}
+		this.list.focused = true;
+		this.list.select(0);
+		this.addWidget(this.list);
+	}
+
+	public final void onAction(Object src, int command) {
+		super.onAction(src, command);
+		if (src == this.list) {
+			GameMain.task.pendingState = STATES[command];
+		}
+	}
+
+	public final void update() {
+		super.update();
+		// The home's parent is the game.
+		if (GameCanvas2.pressedKey == 98) {
+			GameMain.goBack();
+			return;
+		}
+		this.list.update();
+	}
+}

@@ -1,0 +1,143 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static unnamed.Host.press;
+import static unnamed.Host.waitFor;
+
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The rules of play, checked on the managers of a started game held in the pause menu (state 6). */
+public class GameRulesTest {
+
+	static GameCanvas game;
+
+	@BeforeClass
+	public static void startAGame() {
+		Host.toNetworkPrompt();
+		press(-7);
+		waitFor(() -> GameCanvas.state == 3, 10000);
+		press(-5);
+		press(-6);
+		waitFor(() -> GameCanvas.state == 20, 15000);
+		game = (GameCanvas) Host.current();
+		press(-6);
+		waitFor(() -> GameCanvas.state == 6, 5000);
+	}
+
+	@Before
+	public void clear() {
+		GameCanvas.state = 6;
+		Arrays.fill(game.enemyManager.enemies, null);
+		Arrays.fill(game.enemies.playerBullets, null);
+		Arrays.fill(game.enemies.enemyBullets, null);
+		Arrays.fill(game.bullets.effects, null);
+		Arrays.fill(game.hud.sprites, null);
+		GameCanvas.hero.x = 120;
+		GameCanvas.hero.y = 160;
+	}
+
+	static Sprite2 spawn(int type) throws Exception {
+		Method m = EnemySpawner.class.getDeclaredMethod("spawn", int.class, int.class, int.class);
+		m.setAccessible(true);
+		m.invoke(game.enemyManager, type, 120, 100);
+		return game.enemyManager.enemies[0];
+	}
+
+	/** One shot (damage 3) straight into enemy slot 0, and one update of the shots. */
+	static void shoot() {
+		Sprite2 e = game.enemyManager.enemies[0];
+		game.enemies.playerBullets[0] = new Shot(game.enemies.playerImages[0], e.x, e.y, 0, 0, game);
+		game.enemies.update(game, game.bullets, game.hud);
+	}
+
+	static long effects(int image) {
+		return Arrays.stream(game.bullets.effects).filter(x -> x != null && x.image == game.bullets.images[image]).count();
+	}
+
+	@Test
+	public void everyWaveKindTakesHitsThenDiesWithAnExplosionAndTenPoints() throws Exception {
+		for (int type = 1; type <= 9; type++) {
+			clear();
+			Sprite2 e = spawn(type);
+			assertFalse("type " + type, e.armored);
+			int hp = e.hp, score = GameCanvas.score;
+			shoot();
+			assertEquals(hp - 3, e.hp);
+			assertEquals(1, effects(1));
+			while (game.enemyManager.enemies[0] != null) {
+				shoot();
+			}
+			assertEquals(score + 10, GameCanvas.score);
+			assertEquals(1, effects(0));
+			assertEquals(6, GameCanvas.state);
+		}
+	}
+
+	@Test
+	public void theBossOfEveryStageIsArmoredAndItsDeathClearsTheStage() throws Exception {
+		for (int level = 0; level < 4; level++) {
+			clear();
+			Sprite2 boss = spawn(70 + level);
+			assertTrue(boss.armored);
+			assertEquals(level == 1 || level == 2 ? 3500 : 2000, boss.hp);
+			game.enemyManager.enemies[1] = new Walker(game.enemyManager.sprites[0], 60, 60, game);
+			boss.hp = 3;
+			shoot();
+			assertEquals(7, GameCanvas.state);
+			assertTrue(game.enemies.bombTriggered);
+			game.enemies.update(game, game.bullets, game.hud);
+			assertNull(game.enemyManager.enemies[1]);
+			assertFalse(game.enemies.bombTriggered);
+		}
+	}
+
+	@Test
+	public void enemyShotsTakeOneEnergyAndTheLastEndsTheGame() {
+		GameCanvas.energy = 2;
+		for (int left = 1; left >= 0; left--) {
+			game.enemies.fireEnemyBullet(2, 120, 154, 0, 6, game);
+			game.enemies.update(game, game.bullets, game.hud);
+			assertEquals(left, GameCanvas.energy);
+		}
+		assertEquals(9, GameCanvas.state);
+		GameCanvas.energy = 200;
+	}
+
+	/** Collects pickups of type until one gives points; returns the stat after each pickup. */
+	static String collect(int character, int type) {
+		GameCanvas.selectedCharacter = character;
+		StringBuilder seen = new StringBuilder();
+		int score = GameCanvas.score;
+		while (GameCanvas.score == score) {
+			game.hud.spawn(type, 120, 160);
+			game.hud.update();
+			assertNull(game.hud.sprites[0]);
+			seen.append(type == 1 ? GameCanvas.weaponLevel : type == 2 ? GameCanvas.lives : GameCanvas.bombs)
+					.append(game.hud.text.trim()).append(' ');
+		}
+		return seen.toString() + (GameCanvas.score - score);
+	}
+
+	@Test
+	public void pickupsRaiseStatsToTheCapsOfEachCharacterThenGivePoints() {
+		GameCanvas.weaponLevel = 1;
+		assertEquals("2火力增强 3火力增强 4分数加10 10", collect(1, 1));
+		GameCanvas.weaponLevel = 3;
+		assertEquals("4积分加10 10", collect(2, 1));
+		GameCanvas.lives = 5;
+		assertEquals("7速度增加 9速度增加 11速度增加 11分数加30 30", collect(1, 2));
+		GameCanvas.lives = 9;
+		assertEquals("10速度增加 11速度增加 12速度增加 12积分加30 30", collect(2, 2));
+		GameCanvas.bombs = 23;
+		assertEquals("24必杀增加 25必杀增加 25分数加30 30", collect(1, 3));
+		GameCanvas.bombs = 14;
+		assertEquals("15必杀增加 15积分加30 30", collect(2, 3));
+	}
+}

@@ -29,7 +29,7 @@ public final class Connection {
 	/** The user id given by the last login; logout keeps it, as the achievements are its. */
 	private static String userId = null;
 
-	/** The icon is shown by the platform's own screens; this client sends nothing of it. */
+	/** The icon path is not sent: no call of the server takes it. */
 	public static void init(String title, int titleCode, String gameId, String key, String iconPath) {
 		Connection.title = title;
 		Connection.titleCode = titleCode;

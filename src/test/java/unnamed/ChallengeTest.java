@@ -60,7 +60,7 @@ public class ChallengeTest {
 		assertTrue(server.rows().stream().anyMatch(r -> r.startsWith("challenge\tu1001\t1\t12\t") && r.endsWith("\t" + token)));
 		Host.press(42);
 		assertTrue(Connection.submitScore(777)); // the next upload carries the token
-		assertTrue(server.rows().contains("score\tu1001\t777\t" + token));
+		Host.waitFor(() -> server.rows().contains("score\tu1001\t777\t" + token), 5000);
 
 		challengeScreen();
 		Host.press(-2);

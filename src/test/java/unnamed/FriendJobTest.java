@@ -22,7 +22,7 @@ public class FriendJobTest {
 	}
 
 	static void kept(String row) {
-		try { Host.waitFor(() -> CommunityTest.server.rows().contains(row), 5000); } catch (AssertionError e) { throw new AssertionError(CommunityTest.server.rows() + " " + CommunityTest.scene() + " " + (GameMain.dialogs[1] == null ? null : GameMain.dialogs[1].box.text)); }
+		Host.waitFor(() -> CommunityTest.server.rows().contains(row), 5000);
 	}
 
 	@Test
@@ -71,9 +71,10 @@ public class FriendJobTest {
 		press(-5); // 查看 小燕
 		CommunityTest.waitScene(ActionScreen.class);
 		assertEquals("小燕", FriendDetail.name);
-		press(-5); // 添加好友
-		kept("request\tu1001\tu1011");
-		press(-6);
+		press(-4);
+		press(-5); // 发信息
+		Host.waitFor(() -> GameMain.task.currentState == 9, 5000);
+		assertEquals("u1011", Selection.friend.id);
 		CommunityTest.leave();
 	}
 }

@@ -83,12 +83,6 @@ public class GameJobTest {
 		y = hero.y;
 		hold(-2, 300);
 		assertTrue(hero.y > y);
-		hold(-1, 3000);
-		hold(-3, 2500);
-		assertTrue(hero.y >= 13 && hero.y < 18 && hero.x >= 9 && hero.x < 14);
-		hold(-4, 2500);
-		hold(-2, 3000);
-		assertTrue(hero.y <= 306 && hero.y > 301 && hero.x <= 230 && hero.x > 225);
 		assertTrue(java.util.Arrays.stream(game().enemies.playerBullets).anyMatch(b -> b instanceof Shot));
 
 		press(-6);

@@ -110,6 +110,23 @@ public class GameRulesTest {
 		GameCanvas.energy = 200;
 	}
 
+	@Test
+	public void theHeroMovesEachWayAndStaysOnTheScreen() {
+		BoundedCursor hero = GameCanvas.hero;
+		GameCanvas.lives = 5;
+		hero.moveCursor(false, true, true, false);
+		assertEquals("115,165", hero.x + "," + hero.y);
+		for (int i = 0; i < 100; i++) {
+			hero.moveCursor(true, false, true, false);
+		}
+		// The 19x27 frame is drawn 9, 13 up and left of x, y.
+		assertEquals("10,15", hero.x + "," + hero.y);
+		for (int i = 0; i < 100; i++) {
+			hero.moveCursor(false, true, false, true);
+		}
+		assertEquals("230,305", hero.x + "," + hero.y);
+	}
+
 	/** Collects pickups of type until one gives points; returns the stat after each pickup. */
 	static String collect(int character, int type) {
 		GameCanvas.selectedCharacter = character;

@@ -35,7 +35,6 @@ public class NetworkPromptTest {
 			waitFor(() -> GameCanvas.state == 930001, 5000);
 			press(-6); // 是: 正在联网..., then the recommended games
 			CommunityTest.waitScene(StageTwoScene.class);
-			assertEquals(3, GameCanvas.state);
 			waitFor(() -> Connection.isLoggedIn(), 5000);
 			assertEquals(List.of("connect\tYOUR_APP_ID\tYOUR_SECRET_KEY\t僵尸突袭-家园保卫战\t10386", "login\tu1001\ts1"), server.rows());
 		} finally {

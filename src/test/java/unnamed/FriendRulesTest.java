@@ -1,0 +1,124 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The friend lists' rules against the stand-in, whose data starts afresh for each test. */
+public class FriendRulesTest {
+
+	@BeforeClass
+	public static void login() throws Exception {
+		CommunityTest.login();
+		CommunityTest.home();
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		CommunityTest.stop();
+	}
+
+	@Before
+	public void freshData() throws Exception {
+		CommunityTest.server.stop();
+		CommunityTest.server.start();
+		Connection.login();
+	}
+
+	static String names(Vector users) {
+		StringBuffer s = new StringBuffer();
+		for (int i = 0; i < users.size(); i++) {
+			s.append(' ').append(((FriendInfo) users.elementAt(i)).name);
+		}
+		return s.toString().trim();
+	}
+
+	/** Answers the open question with yes or no. */
+	static void answer(int result) {
+		Dialog d = GameMain.dialogs[1];
+		GameMain.dialogs[1] = null;
+		d.result = result;
+		d.onResult();
+	}
+
+	/** Fire on the given part of row. */
+	static void fire(Scene screen, Container list, int row, int part) {
+		list.select(row);
+		Container.rowList(list.focusedWidget()).select(part);
+		screen.onAction(list, row);
+		Host.waitFor(() -> !GameMain.isWaiting(), 5000);
+	}
+
+	@Test
+	public void pagesAreTenAndAPageBeyondTheLastGivesTheLast() {
+		assertEquals(10, GameMain.fetchFriends(1, 10).size());
+		assertEquals(2, GameMain.fetchTotal);
+		assertEquals(1, GameMain.fetchFirst);
+		assertEquals("小军", names(GameMain.fetchFriends(7, 10)));
+		assertEquals(2, GameMain.fetchFirst);
+		assertEquals("小芳 小雪 小燕 小雨 小军", names(GameMain.searchFriends("小", "", 1, 10)));
+		assertEquals(1, GameMain.fetchTotal);
+		assertEquals("大熊 小雨 Jacky 小军", names(GameMain.searchFriends("", "", 3, 10)));
+		assertEquals(2, GameMain.fetchFirst);
+		assertEquals("", GameMain.emptyHint);
+	}
+
+	@Test
+	public void theSearchWordKeepsThePagesMatchesWhoseRowsActOnThemselves() throws Exception {
+		FriendListScreen screen = new FriendListScreen();
+		Widget find = (Widget) screen.widgets.elementAt(screen.widgets.size() - 3);
+		assertEquals("查找", find.text);
+		screen.searchInput.text = " Ja ";
+		find.press();
+		assertEquals("Jack Jacky", names(screen.shown));
+		assertEquals(3, screen.friendList.items.size());
+		fire(screen, screen.friendList, 1, 1); // 删除 Jacky
+		answer(1);
+		assertTrue(CommunityTest.server.rows().contains("unfriend\tu1001\tu1014"));
+		assertEquals("Jack", names(screen.shown));
+		screen.searchInput.text = null;
+		find.press();
+		assertEquals(9, screen.shown.size());
+	}
+
+	@Test
+	public void deletingThePagesLastFriendShowsThePageTheServerAnswers() throws Exception {
+		FriendListScreen screen = new FriendListScreen();
+		fire(screen, screen.friendList, 10, 0); // 下一页
+		assertEquals("小军", names(screen.shown));
+		fire(screen, screen.friendList, 0, 1);
+		answer(0);
+		assertEquals(1, screen.shown.size());
+		fire(screen, screen.friendList, 0, 1);
+		answer(1);
+		assertEquals(10, screen.shown.size());
+		assertEquals(1, GameMain.fetchFirst);
+		int lists = 0;
+		for (int i = 0; i < screen.widgets.size(); i++) {
+			lists += screen.widgets.elementAt(i) instanceof ScrollList ? 1 : 0;
+		}
+		assertEquals(1, lists);
+	}
+
+	@Test
+	public void acceptingARequestMakesTheTwoFriends() throws Exception {
+		ReorderScreen screen = new ReorderScreen();
+		assertEquals(3, screen.next.items.size()); // 大刘, 老王 and the pager
+		fire(screen, screen.next, 1, 0);
+		assertTrue(GameMain.dialogs[1] instanceof EnterAction);
+		answer(1);
+		assertTrue(CommunityTest.server.rows().contains("friend\tu1006\tu1001"));
+		assertEquals(2, screen.next.items.size());
+		assertEquals("小军 老王", names(GameMain.fetchFriends(2, 10)));
+		fire(screen, screen.next, 0, 0);
+		answer(1);
+		Host.waitFor(() -> !GameMain.isWaiting(), 5000);
+		assertEquals(1, screen.next.items.size()); // the empty-list hint
+		assertTrue(screen.next.items.elementAt(0) instanceof CenteredLabel);
+	}
+}

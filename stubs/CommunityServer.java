@@ -115,8 +115,8 @@ public class CommunityServer {
 		});
 
 		// --- friends ---
-		// A list answers row 1 {total, page} (page: the asked one, kept within 1..last page) and
-		// then one row {id, name} a user of that page.
+		// A list answers row 1 {count, page} (count: the users of all pages; page: the asked one,
+		// kept within 1..last page) and then one row {id, name} a user of that page.
 		calls.put("friends", p -> page(friendsOf(self(p)), p));
 		calls.put("search", p -> {
 			String name = p.getOrDefault("name", ""), phone = p.getOrDefault("phone", "");
@@ -155,7 +155,7 @@ public class CommunityServer {
 				}
 			}
 			keep("request", me, id);
-			return error("0", "好友请求已发送");
+			return List.<String[]>of(new String[] { "0", "好友请求已发送" });
 		});
 		calls.put("removeFriend", p -> {
 			String me = self(p), id = p.get("id");
@@ -180,6 +180,9 @@ public class CommunityServer {
 		// lists do, then {the other user's name, text} a message, the newest first.
 		calls.put("messages", p -> {
 			String me = self(p);
+			if (me == null) {
+				return error("1", "未登录");
+			}
 			boolean sent = "1".equals(p.get("box"));
 			List<String[]> box = new ArrayList<>();
 			for (String[] row : rows("message")) {
@@ -229,6 +232,9 @@ public class CommunityServer {
 		});
 		// challenges: the player's challenges, newest first, one row {hours, start, status} each.
 		calls.put("challenges", p -> {
+			if (self(p) == null) {
+				return error("1", "未登录");
+			}
 			List<String[]> answer = ok();
 			for (String[] row : rows("challenge")) {
 				if (row[1].equals(self(p))) {
@@ -240,6 +246,9 @@ public class CommunityServer {
 		// challengeResult: the player's latest challenge, row 1 {hours, start, status}, then
 		// {name, best score} of each player who uploaded a score with its token, the best first.
 		calls.put("challengeResult", p -> {
+			if (self(p) == null) {
+				return error("1", "未登录");
+			}
 			String[] challenge = latestChallenge(self(p));
 			if (challenge == null) {
 				return error("11", "你还没有发起过挑战");

@@ -356,12 +356,11 @@ public final class GameMain extends Screen implements CommandListener {
 	}
 
 	/** Sends a friend request to the user id and shows the server's answer. */
-	public static boolean addFriend(String id) {
+	public static void addFriend(String id) {
 		String[][] rows = records(Connection.request("addFriend", new String[] { "id", id }));
 		if (rows != null) {
 			showError(rows[0][1]);
 		}
-		return rows != null;
 	}
 
 	/** Ends the friendship with the user id; true when the server did. */

@@ -39,7 +39,7 @@ public class FriendJobTest {
 		assertTrue(GameMain.dialogs[1] instanceof DeleteFriendAction);
 		press(-6); // yes
 		kept("unfriend\tu1001\tu1002");
-		assertEquals("丽丽", ((FriendInfo) list.shown.elementAt(0)).name);
+		Host.waitFor(() -> ((FriendInfo) list.shown.elementAt(0)).name.equals("丽丽"), 5000);
 
 		press(-1); // up from the first row: the search field
 		press(-1);

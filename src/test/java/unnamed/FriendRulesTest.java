@@ -79,7 +79,7 @@ public class FriendRulesTest {
 		assertEquals(3, screen.friendList.items.size());
 		fire(screen, screen.friendList, 1, 1); // 删除 Jacky
 		answer(1);
-		assertTrue(CommunityTest.server.rows().contains("unfriend\tu1001\tu1014"));
+		FriendJobTest.kept("unfriend\tu1001\tu1014");
 		assertEquals("Jack", names(screen.shown));
 		screen.searchInput.text = null;
 		find.press();
@@ -112,7 +112,7 @@ public class FriendRulesTest {
 		fire(screen, screen.next, 1, 0);
 		assertTrue(GameMain.dialogs[1] instanceof EnterAction);
 		answer(1);
-		assertTrue(CommunityTest.server.rows().contains("friend\tu1006\tu1001"));
+		FriendJobTest.kept("friend\tu1006\tu1001");
 		assertEquals(2, screen.next.items.size());
 		assertEquals("小军 老王", names(GameMain.fetchFriends(2, 10)));
 		fire(screen, screen.next, 0, 0);

@@ -8,8 +8,8 @@ import javax.microedition.lcdui.Graphics;
  */
 public class Dialog {
 	public int result;
-	public String okLabel = "确定";
-	public String cancelLabel = "取消";
+	public String okLabel = "是";
+	public String cancelLabel = "否";
 	public MessageBox box;
 
 	public void setMessage(String message) {

@@ -42,12 +42,9 @@ public final class Text {
 
 	/**
 	 * Adds the pager row at the foot of list: 上一页 when page is past the first, 下一页 when it is
-	 * before the last of pages (the number of pages), and the page number. A single page has none.
+	 * before the last of pages (the number of pages), and the page number.
 	 */
 	public static void layout(Container list, int width, int pages, int page) {
-		if (pages <= 1) {
-			return;
-		}
 		TextList buttons = new TextList();
 		buttons.font = Theme.smallFont;
 		buttons.showBorder = false;

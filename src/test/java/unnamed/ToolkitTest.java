@@ -103,9 +103,6 @@ public class ToolkitTest {
 		list.setWidth(240);
 		list.addRow(new Widget(0, "x", Theme.smallFont));
 		Text.layout(list, 240, pages, page);
-		if (list.items.size() == 1) {
-			return "";
-		}
 		RowLabel row = (RowLabel) list.items.lastElement();
 		assertSame(row, list.widgets.lastElement());
 		StringBuffer s = new StringBuffer(row.text);
@@ -120,7 +117,7 @@ public class ToolkitTest {
 		assertEquals("1/3 下一页", pager(3, 1));
 		assertEquals("2/3 上一页 下一页", pager(3, 2));
 		assertEquals("3/3 上一页", pager(3, 3));
-		assertEquals("", pager(1, 1));
+		assertEquals("1/1", pager(1, 1));
 	}
 
 	@Test

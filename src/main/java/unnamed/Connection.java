@@ -78,9 +78,16 @@ public final class Connection {
 		return userId;
 	}
 
-	/** Uploads the score, with the token of the last sent challenge; true when the server took it. */
+	/**
+	 * Uploads the score, with the token of the last sent challenge, which goes with this score
+	 * only; true when the server took it.
+	 */
 	public static boolean submitScore(int score) {
-		return isOk(request("score", new String[] { "score", String.valueOf(score), "token", GameMain.token }));
+		boolean taken = isOk(request("score", new String[] { "score", String.valueOf(score), "token", GameMain.token }));
+		if (taken) {
+			GameMain.token = null;
+		}
+		return taken;
 	}
 
 	public static void postScore(String userId, int score) {

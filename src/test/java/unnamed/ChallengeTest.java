@@ -61,6 +61,7 @@ public class ChallengeTest {
 		Host.press(42);
 		assertTrue(Connection.submitScore(777)); // the next upload carries the token
 		Host.waitFor(() -> server.rows().contains("score\tu1001\t777\t" + token), 5000);
+		assertNull(GameMain.token); // and only that one
 
 		challengeScreen();
 		Host.press(-2);

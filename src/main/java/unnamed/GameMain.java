@@ -22,7 +22,7 @@ public final class GameMain extends Screen implements CommandListener {
 	/** The state before the current one; -1 is the game itself. */
 	public static int previousState = -1;
 	private static Scene scene;
-	private static boolean waiting;
+	static boolean waiting;
 	private static MIDlet midlet;
 	private static Display display;
 	private static GameCanvas2 canvas;
@@ -97,10 +97,6 @@ public final class GameMain extends Screen implements CommandListener {
 
 	public static void hideWait() {
 		waiting = false;
-	}
-
-	public static boolean isWaiting() {
-		return waiting;
 	}
 
 	public static void showError(String message) {

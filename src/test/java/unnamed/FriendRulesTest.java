@@ -51,7 +51,7 @@ public class FriendRulesTest {
 		list.select(row);
 		Container.rowList(list.focusedWidget()).select(part);
 		screen.onAction(list, row);
-		Host.waitFor(() -> !GameMain.isWaiting(), 5000);
+		Host.waitFor(() -> !GameMain.waiting, 5000);
 	}
 
 	@Test
@@ -117,7 +117,7 @@ public class FriendRulesTest {
 		assertEquals("小军 老王", names(GameMain.fetchFriends(2, 10)));
 		fire(screen, screen.next, 0, 0);
 		answer(1);
-		Host.waitFor(() -> !GameMain.isWaiting(), 5000);
+		Host.waitFor(() -> !GameMain.waiting, 5000);
 		assertEquals(1, screen.next.items.size()); // the empty-list hint
 		assertTrue(screen.next.items.elementAt(0) instanceof CenteredLabel);
 	}

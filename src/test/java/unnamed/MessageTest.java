@@ -43,7 +43,7 @@ public class MessageTest {
 	}
 
 	static void done() {
-		Host.waitFor(() -> !GameMain.isWaiting(), 5000);
+		Host.waitFor(() -> !GameMain.waiting, 5000);
 	}
 
 	@Test

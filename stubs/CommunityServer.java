@@ -255,7 +255,7 @@ public class CommunityServer {
 			}
 			Map<String, Integer> best = new HashMap<>();
 			for (String[] score : rows("score")) {
-				if (score.length > 3 && score[3].equals(challenge[5])) {
+				if (score.length > 3 && score[3].equals(challenge[5]) && user(score[1]) != null) {
 					best.merge(score[1], Integer.parseInt(score[2]), Math::max);
 				}
 			}

@@ -52,7 +52,7 @@ public final class ActionScreen extends Scene {
 		this.panel.font = Theme.smallFont;
 		this.panel.lineSpacing = 6;
 		this.panel.padding = 8;
-		final String[] lines = TextWrapper.wrapText(user.message, this.width * 10 / 11, Theme.smallFont);
+		final String[] lines = TextWrapper.wrapText(user == null ? null : user.message, this.width * 10 / 11, Theme.smallFont);
 		for (int i = 0; i < lines.length; ++i) {
 			this.panel.addLabel(lines[i], 0);
 		}
@@ -120,9 +120,6 @@ public final class ActionScreen extends Scene {
 		super.update();
 		if (GameCanvas2.pressedKey == 98) {
 			GameMain.task.pendingState = this.state == 54 ? 8 : 5;
-		}
-		else if (GameCanvas2.pressedKey == 99) {
-			GameMain.goBack();
 		}
 		this.panel.update();
 	}

@@ -38,7 +38,7 @@ public final class ChallengeScreen extends Scene {
 		this.panel.addRow(new Widget(0, "持续时间：", Theme.defaultFont));
 		this.panel.addText(this.prevArrow, 4158986, Theme.systemFont);
 		// panel.widgets holds, in order, the left arrow (0), the right arrow (1), 确定 (2) and 取消
-		// (3). onChildAction and update depend on these indices.
+		// (3). onAction and update depend on these indices.
 		this.panel.widgets.addElement(this.panel.items.lastElement());
 		this.durationInput = new LabeledField(null, this.font, fieldW >> 2);
 		this.durationInput.text = this.durationOptions[this.selectedIndex];

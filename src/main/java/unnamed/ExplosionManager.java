@@ -18,7 +18,7 @@ public final class ExplosionManager
   }
 
   /**
-   * Effects spawned after this are given null images.
+   * Drops the sheets; no effect may be spawned after this.
    */
   public final void clearImages()
   {

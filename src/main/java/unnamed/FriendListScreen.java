@@ -360,7 +360,7 @@ public final class FriendListScreen extends Scene {
 			row.setContent(textList);
 			textList.addLabel(info.name, 0);
 			// The selectable parts of each row are, in order, 发信息 (index 0) and 删除 (index 1).
-			// onChildAction relies on this order.
+			// onAction relies on this order.
 			textList.widgets.addElement(textList.addLabel("发信息", 4158986));
 			Widget deleteLabel = new Widget(4158986, "删除", textList.font);
 			textList.addWidget(deleteLabel);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -227,7 +229,8 @@ public final class GameMain extends Screen implements CommandListener {
 
 	/**
 	 * Text entry in a TextBox for field id: 1 the own name (saved to the server), 2 the friend
-	 * list's search word, 3 the phone and 6 the nickname of SearchScreen. OK writes the text into
+	 * list's search word, 3 the phone and 6 the nickname of SearchScreen, 9 the text of a message
+	 * (ActionScreen). OK writes the text into
 	 * the field; either command brings the screen back.
 	 */
 	public void go(int id) {
@@ -272,12 +275,7 @@ public final class GameMain extends Screen implements CommandListener {
 			String text = ((TextBox) d).getString();
 			switch (this.editField) {
 			case 1:
-				String[][] rows = Connection.request("setName", new String[] { "name", text });
-				if (rows == null) {
-					showError("网络连接失败");
-				} else if (!"0".equals(rows[0][0])) {
-					showError(rows[0][1]);
-				} else {
+				if (records(Connection.request("setName", new String[] { "name", text })) != null) {
 					selfProfile.name = text;
 					FriendListScreen screen = (FriendListScreen) scene;
 					screen.showModifyMenu();
@@ -316,28 +314,31 @@ public final class GameMain extends Screen implements CommandListener {
 	public static String emptyHint = "";
 
 	/** A page of the player's friends (FriendInfo); sets fetchTotal, fetchFirst and emptyHint. */
-	public static java.util.Vector fetchFriends(int page, int size) {
-		java.util.Vector friends = fetchPage(Connection.request("friends", new String[] { "page",
-				String.valueOf(page), "size", String.valueOf(size) }), size);
+	public static Vector fetchFriends(int page, int size) {
+		Vector friends = fetchPage(Connection.request("friends", new String[] { "page",
+				String.valueOf(page), "size", String.valueOf(size) }), size, false);
 		emptyHint = friends.size() == 0 ? "你还没有好友,快去添加好友吧!" : "";
 		return friends;
 	}
 
 	/** A page of the users whose nickname contains name and phone contains phone (empty: any). */
-	public static java.util.Vector searchFriends(String name, String phone, int page, int size) {
+	public static Vector searchFriends(String name, String phone, int page, int size) {
 		return fetchPage(Connection.request("search", new String[] { "name", name, "phone", phone, "page",
-				String.valueOf(page), "size", String.valueOf(size) }), size);
+				String.valueOf(page), "size", String.valueOf(size) }), size, false);
 	}
 
 	/** A page of the users who asked to be the player's friend. */
-	public static java.util.Vector fetchRequests(int page, int size) {
+	public static Vector fetchRequests(int page, int size) {
 		return fetchPage(Connection.request("requests", new String[] { "page", String.valueOf(page), "size",
-				String.valueOf(size) }), size);
+				String.valueOf(size) }), size, false);
 	}
 
-	/** The users of an answer (row 1 {count, page}, then {id, name} each); sets fetchTotal and fetchFirst. */
-	private static java.util.Vector fetchPage(String[][] answer, int size) {
-		java.util.Vector users = new java.util.Vector();
+	/**
+	 * The page of an answer (row 1 {count, page}, then two fields a record): FriendInfo {id, name},
+	 * or UserProfile {name, text} for messages; sets fetchTotal and fetchFirst.
+	 */
+	private static Vector fetchPage(String[][] answer, int size, boolean messages) {
+		Vector users = new Vector();
 		String[][] rows = records(answer);
 		fetchTotal = 1;
 		fetchFirst = 1;
@@ -345,7 +346,8 @@ public final class GameMain extends Screen implements CommandListener {
 			fetchTotal = (Integer.parseInt(rows[1][0]) + size - 1) / size;
 			fetchFirst = Integer.parseInt(rows[1][1]);
 			for (int i = 2; i < rows.length; ++i) {
-				users.addElement(new FriendInfo(rows[i][0], rows[i][1]));
+				users.addElement(messages ? (Object) new UserProfile(rows[i][0], rows[i][1])
+						: new FriendInfo(rows[i][0], rows[i][1]));
 			}
 		}
 		return users;
@@ -383,7 +385,7 @@ public final class GameMain extends Screen implements CommandListener {
 	 * The rows of an answer whose code is 0, or null after showing why not (the server's message,
 	 * or that it cannot be reached).
 	 */
-	private static String[][] records(String[][] rows) {
+	static String[][] records(String[][] rows) {
 		if (rows == null) {
 			showError("网络连接失败");
 			return null;
@@ -400,20 +402,9 @@ public final class GameMain extends Screen implements CommandListener {
 	 * (name: the sender, or the receiver of a sent one; message: the text). Sets fetchTotal and
 	 * fetchFirst as the friend lists do.
 	 */
-	public static java.util.Vector fetchMessages(int box, int page, int size) {
-		java.util.Vector messages = new java.util.Vector();
-		String[][] rows = records(Connection.request("messages", new String[] { "box", String.valueOf(box),
-				"page", String.valueOf(page), "size", String.valueOf(size) }));
-		fetchTotal = 1;
-		fetchFirst = 1;
-		if (rows != null) {
-			fetchTotal = (Integer.parseInt(rows[1][0]) + size - 1) / size;
-			fetchFirst = Integer.parseInt(rows[1][1]);
-			for (int i = 2; i < rows.length; ++i) {
-				messages.addElement(new UserProfile(rows[i][0], rows[i][1]));
-			}
-		}
-		return messages;
+	public static Vector fetchMessages(int box, int page, int size) {
+		return fetchPage(Connection.request("messages", new String[] { "box", String.valueOf(box), "page",
+				String.valueOf(page), "size", String.valueOf(size) }), size, true);
 	}
 
 	/** Sends text to the user id; true when the server took it (otherwise the reason is shown). */

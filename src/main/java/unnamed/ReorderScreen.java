@@ -64,7 +64,6 @@ public final class ReorderScreen extends Scene {
 			item.lineSpacing = 2;
 			item.font = Theme.smallFont;
 			item.showBorder = false;
-			row.setContent(item);
 			item.addLabel(info.name, 0);
 			// The one selectable part of a row is 接受.
 			item.widgets.addElement(item.addLabel("接受", 4158986));
@@ -133,9 +132,6 @@ public final class ReorderScreen extends Scene {
 		super.update();
 		if (GameCanvas2.pressedKey == 98) {
 			GameMain.task.pendingState = 5;
-		}
-		else if (GameCanvas2.pressedKey == 99) {
-			GameMain.goBack();
 		}
 		this.next.update();
 	}

@@ -66,7 +66,7 @@ public final class SearchResultScreen extends Scene {
 			item.showBorder = false;
 			row.setContent(item);
 			item.addLabel(info.name, 0);
-			// The selectable parts of each row are 添加好友 (index 0) and 查看 (index 1). onChildAction
+			// The selectable parts of each row are 添加好友 (index 0) and 查看 (index 1). onAction
 			// relies on this order.
 			item.widgets.addElement(item.addLabel("添加好友", 4158986));
 			final Widget viewLabel = new Widget(4158986, "查看", item.font);

@@ -12,13 +12,11 @@ public final class Stage
 {
   public Image image;
   public int offset;
-  public int speed;
 
   public Stage(int level)
   {
     this.image = GameUtil.loadImage("/DITU/ditu" + (level + 1) + ".png");
     this.offset = 0;
-    this.speed = 2;
   }
 
   public final void draw(Graphics g)
@@ -33,7 +31,8 @@ public final class Stage
 
   public final void update()
   {
-    this.offset += this.speed;
+    // 2 px a tick.
+    this.offset += 2;
     if (this.offset >= this.image.getHeight())
     {
       this.offset -= this.image.getHeight();

@@ -19,12 +19,8 @@ public final class StageTwoScene extends Scene {
 		this.list.padding = 8;
 		this.list.itemGap = 8;
 		this.list.setBounds(this.x, this.y + 25, this.width, this.height);
-		String[][] rows = Connection.request("games", new String[0]);
-		if (rows == null) {
-			GameMain.showError("网络连接失败");
-		} else if (!"0".equals(rows[0][0])) {
-			GameMain.showError(rows[0][1]);
-		} else {
+		String[][] rows = GameMain.records(Connection.request("games", new String[0]));
+		if (rows != null) {
 			for (int i = 1; i < rows.length; ++i) {
 				this.list.addWidget(new HighlightLabel(rows[i][0], Theme.defaultFont));
 				this.addresses.addElement(rows[i][1]);

@@ -39,7 +39,7 @@ public final class ZigzagEnemy extends Sprite2 {
 		}
 		this.x += this.horizontalSpeed;
 		this.y += 3;
-		// Fires straight down every 25 ticks while on screen.
+		// Fires straight down every 25 ticks while 0 < y < 220.
 		if (this.y > 0 && this.y < 220 && this.tickCount % 25 == 0) {
 			enemies.fireEnemyBullet(2, this.x, this.y, 0, 6, canvas);
 		}

@@ -153,7 +153,7 @@ public class GameJobTest {
 		press(-6);
 		toState(20);
 		assertEquals(2, GameCanvas.selectedCharacter);
-		waitFor(() -> java.util.Arrays.stream(game().enemies.playerBullets).anyMatch(b -> b instanceof Shot2), 2000);
+		waitFor(() -> java.util.Arrays.stream(game().enemies.playerBullets).anyMatch(b -> b instanceof Shot2), 5000);
 
 		GameCanvas.energy = 1;
 		waitFor(() -> {

@@ -91,6 +91,7 @@ public class GameRulesTest {
 			boss.hp = 3;
 			shoot();
 			assertEquals(7, GameCanvas.state);
+			GameCanvas.state = 6;
 			assertTrue(game.enemies.bombTriggered);
 			game.enemies.update(game, game.bullets, game.hud);
 			assertNull(game.enemyManager.enemies[1]);
@@ -107,6 +108,7 @@ public class GameRulesTest {
 			assertEquals(left, GameCanvas.energy);
 		}
 		assertEquals(9, GameCanvas.state);
+		GameCanvas.state = 6; // back to the pause menu before the game thread plays on
 		GameCanvas.energy = 200;
 	}
 

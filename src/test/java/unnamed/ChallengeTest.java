@@ -15,8 +15,8 @@ public class ChallengeTest {
 
 	@BeforeClass
 	public static void login() throws Exception {
-		MessageTest.login();
-		server = MessageTest.server;
+		CommunityTest.login();
+		server = CommunityTest.server;
 	}
 
 	@AfterClass

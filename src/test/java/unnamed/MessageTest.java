@@ -15,13 +15,8 @@ public class MessageTest {
 
 	@BeforeClass
 	public static void login() throws Exception {
-		server = new Server();
-		Host.start(server.jad());
-		Host.waitFor(() -> Host.current() instanceof SplashCanvas && Host.splashState() == 2, 10000);
-		Host.press(-7);
-		Host.waitFor(() -> Host.current() instanceof GameCanvas && GameCanvas.state == 930710, 15000);
-		Host.press(-6);
-		Host.waitFor(() -> GameCanvas.state == 3 && GameMain.selfProfile != null, 15000);
+		CommunityTest.login();
+		server = CommunityTest.server;
 	}
 
 	@AfterClass

@@ -14,9 +14,9 @@ public final class IntroScene extends Scene {
 		this.addHeader("游戏圈圈", 25, this.y, 10);
 		int top = this.y + 25;
 		if (GameMain.selfProfile != null) {
-			Widget name = this.addWidget(new CenteredLabel(GameMain.selfProfile.name, Theme.defaultFont, 10));
+			Widget name = this.addWidget(new CenteredLabel(GameMain.selfProfile.name, Theme.smallFont, 10));
 			name.y = top + 4;
-			name.height = Theme.defaultFont.getHeight();
+			name.height = Theme.smallFont.getHeight();
 			top = name.y + name.height + 4;
 		}
 		this.list = new Container();
@@ -24,7 +24,7 @@ public final class IntroScene extends Scene {
 		this.list.itemGap = 8;
 		this.list.setBounds(this.x, top, this.width, this.y + 25 + this.height - top);
 		for (int i = 0; i < ENTRIES.length; ++i) {
-			this.list.addWidget(new SelectableLabel(ENTRIES[i], Theme.defaultFont));
+			this.list.addWidget(new SelectableLabel(ENTRIES[i], Theme.smallFont));
 		}
 		this.list.focused = true;
 		this.list.select(0);

@@ -22,7 +22,7 @@ public final class StageTwoScene extends Scene {
 		String[][] rows = GameMain.records(Connection.request("games", new String[0]));
 		if (rows != null) {
 			for (int i = 1; i < rows.length; ++i) {
-				this.list.addWidget(new HighlightLabel(rows[i][0], Theme.defaultFont));
+				this.list.addWidget(new HighlightLabel(rows[i][0], Theme.smallFont));
 				this.addresses.addElement(rows[i][1]);
 			}
 		}

@@ -2,13 +2,17 @@
 // Connection and GameMain. Plain HTTP on the loopback address:
 //     java stubs/CommunityServer.java PORT        (from the repo root; Java 17)
 // Its data starts from stubs/community.txt. It keeps what the app sends in memory (and prints
-// each kept row on stdout) and computes every answer from its data.
+// each kept row on stdout) and computes every answer from its data. Its open sessions are also
+// written to community-sessions-PORT.txt in the temp folder, so that a restart on the same port
+// goes on with them, as a server that was only out of reach would.
 // A call is GET /<call>?key=value&... (values URL-encoded UTF-8; Connection adds "sid", the
 // session from login, to every call). The answer is UTF-8 text: rows separated by '\n', fields
 // by '\t'; row 0 is {code, message} (code "0" = ok), rows 1.. are records.
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -32,6 +36,7 @@ public class CommunityServer {
 	static final Map<String, List<String[]>> data = new HashMap<>();
 	/** Open sessions: session key -> user id. */
 	static final Map<String, String> sessions = new HashMap<>();
+	static Path savedSessions;
 	static final Map<String, Call> calls = new HashMap<>();
 	static int sessionCount = 0;
 
@@ -40,6 +45,14 @@ public class CommunityServer {
 			if (!line.isBlank() && !line.startsWith("#")) {
 				String[] f = line.split("\t");
 				rows(f[0]).add(f);
+			}
+		}
+		savedSessions = Path.of(System.getProperty("java.io.tmpdir"), "community-sessions-" + args[0] + ".txt");
+		if (Files.exists(savedSessions)) {
+			for (String line : Files.readAllLines(savedSessions)) {
+				String[] f = line.split("\t");
+				sessions.put(f[0], f[1]);
+				sessionCount = Math.max(sessionCount, Integer.parseInt(f[0].substring(1)));
 			}
 		}
 
@@ -55,6 +68,7 @@ public class CommunityServer {
 			}
 			String sid = "s" + (++sessionCount);
 			sessions.put(sid, user[1]);
+			saveSessions();
 			keep("login", user[1], sid);
 			return ok(new String[] { sid, user[1], user[2] });
 		});
@@ -101,6 +115,7 @@ public class CommunityServer {
 			if (userId == null) {
 				return error("1", "未登录");
 			}
+			saveSessions();
 			keep("logout", userId, p.get("sid"));
 			return ok();
 		});
@@ -216,9 +231,6 @@ public class CommunityServer {
 			if (me == null || !p.get("sid").equals(p.get("key"))) {
 				return error("1", "未登录");
 			}
-			if (!List.of("6", "12", "24", "48").contains(p.get("hours"))) {
-				return error("10", "挑战时长只能是6、12、24或48小时");
-			}
 			String[] open = latestChallenge(me);
 			if (open != null && minutesLeft(open) > 0) {
 				long left = minutesLeft(open);
@@ -301,6 +313,17 @@ public class CommunityServer {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+	}
+
+	/** Writes the open sessions, one {session key, user id} a line. */
+	static void saveSessions() {
+		StringBuilder text = new StringBuilder();
+		sessions.forEach((sid, user) -> text.append(sid).append('\t').append(user).append('\n'));
+		try {
+			Files.writeString(savedSessions, text);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
 	}
 

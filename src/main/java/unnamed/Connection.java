@@ -102,20 +102,40 @@ public final class Connection {
 		request("achievement", new String[] { "user", userId, "id", id });
 	}
 
+	/** Ends the session; while the server cannot be reached the session stays, for a retry. */
 	public static void logout() {
-		request("logout", new String[0]);
-		sid = null;
-		ChallengeScreen.sessionKey = null;
+		if (request("logout", new String[0]) != null) {
+			sid = null;
+			ChallengeScreen.sessionKey = null;
+		}
 	}
 
 	/** The community home (state 0) on GameCanvas2. */
 	public static void attach(MIDlet midlet) {
-		GameMain.open(midlet, 0);
+		open(midlet, 0);
 	}
 
 	/** The recommended games (state 2) on GameCanvas2. */
 	public static void detach(MIDlet midlet) {
-		GameMain.open(midlet, 2);
+		open(midlet, 2);
+	}
+
+	/**
+	 * Opens the community at state. A player whom an upload logged out logs in again first, in the
+	 * background as the first 是 does, so that the screen's lists load under the session.
+	 */
+	private static void open(final MIDlet midlet, final int state) {
+		if (userId == null || isLoggedIn()) {
+			GameMain.open(midlet, state);
+			return;
+		}
+		new Thread(new Runnable() {
+			public void run() {
+				login();
+				refresh();
+				GameMain.open(midlet, state);
+			}
+		}).start();
 	}
 
 	/**

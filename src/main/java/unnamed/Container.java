@@ -69,7 +69,7 @@ public class Container extends Widget {
 
 	public void setWidth(int width) {
 		this.width = width;
-		this.listWidth = width - (this.padding << 1) - 4;
+		this.listWidth = width - (this.padding << 1);
 	}
 
 	// ---- adding ----
@@ -335,15 +335,6 @@ public class Container extends Widget {
 			}
 		}
 		g.translate(-this.x, this.scrollY - this.y);
-		if (this.moving) {
-			// the scroll bar: the thumb's share of the track is the view's share of the content
-			int track = this.height - 2;
-			int thumb = track * this.height / this.contentHeight;
-			g.setColor(13158600);
-			g.fillRect(this.x + this.width - 3, this.y + 1, 2, track);
-			g.setColor(4158986);
-			g.fillRect(this.x + this.width - 3, this.y + 1 + (track - thumb) * this.scrollY / this.bottomLimit, 2, thumb);
-		}
 		if (this.showBorder) {
 			g.setColor(13158600);
 			g.drawRect(this.x, this.y, this.width - 1, this.height - 1);

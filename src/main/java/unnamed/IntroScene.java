@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The community home (state 0): the player's name and a list leading to the friends, the friend
- * requests, the messages and the challenges.
+ * The community home (state 0): a list leading to the friends, the friend requests, the messages
+ * and the challenges.
  */
 public final class IntroScene extends Scene {
 	private static final String[] ENTRIES = { "我的好友", "好友请求", "我的消息", "我的挑战" };
@@ -12,17 +12,10 @@ public final class IntroScene extends Scene {
 	public IntroScene() {
 		this.font = Theme.smallFont;
 		this.addHeader("游戏圈圈", 25, this.y, 10);
-		int top = this.y + 25;
-		if (GameMain.selfProfile != null) {
-			Widget name = this.addWidget(new CenteredLabel(GameMain.selfProfile.name, Theme.smallFont, 10));
-			name.y = top + 4;
-			name.height = Theme.smallFont.getHeight();
-			top = name.y + name.height + 4;
-		}
 		this.list = new Container();
 		this.list.padding = 8;
 		this.list.itemGap = 8;
-		this.list.setBounds(this.x, top, this.width, this.y + 25 + this.height - top);
+		this.list.setBounds(this.x, this.y + 25, this.width, this.height);
 		for (int i = 0; i < ENTRIES.length; ++i) {
 			this.list.addWidget(new SelectableLabel(ENTRIES[i], Theme.smallFont));
 		}

@@ -78,7 +78,8 @@ public final class TextList extends Container {
 
     public static final TextList createPlain(String text, int width, int align) {
         TextList tb = new TextList();
-        // Wrapping always uses the small theme font, whatever font the items end up with.
+        // The rows are wrapped in the small theme font and drawn in it.
+        tb.itemFont = Theme.smallFont;
         String[] s = TextWrapper.wrapText(text, width, Theme.smallFont);
 
         for (int i = 0; i < s.length; ++i) {

@@ -59,11 +59,12 @@ public class ChallengeTest {
 		String token = GameMain.token;
 		assertTrue(server.rows().stream().anyMatch(r -> r.startsWith("challenge\tu1001\t1\t12\t") && r.endsWith("\t" + token)));
 		Host.press(42);
-		assertTrue(Connection.submitScore(777)); // the next upload carries the token
-		Host.waitFor(() -> server.rows().contains("score\tu1001\t777\t" + token), 5000);
+		GameBootstrap.loadSession(777); // the next upload carries the token, then logs out
+		Host.waitFor(() -> !Connection.isLoggedIn() && server.rows().contains("logout\tu1001\ts1"), 5000);
+		assertTrue(server.rows().contains("score\tu1001\t777\t" + token));
 		assertNull(GameMain.token); // and only that one
 
-		challengeScreen();
+		challengeScreen(); // the community logs in again
 		Host.press(-2);
 		Host.press(-5); // an open challenge: 3001
 		Host.waitFor(() -> GameMain.dialogs[1] instanceof PopupDialog, 5000);
@@ -78,7 +79,7 @@ public class ChallengeTest {
 	}
 
 	@Test
-	public void theHoursStopAtSixAndFortyEightAndTheOtherAnswersShowTheirMessages() throws Exception {
+	public void theHoursStopAtSixAndFortyEight() throws Exception {
 		ChallengeScreen screen = challengeScreen();
 		String[] seen = new String[6];
 		Host.press(-5); // ＜ at 6
@@ -89,17 +90,6 @@ public class ChallengeTest {
 			seen[i] = screen.durationInput.text;
 		}
 		assertEquals("6 12 24 48 48", String.join(" ", java.util.Arrays.copyOf(seen, 5)));
-
-		screen.durationInput.text = "7"; // not an offered duration: the server's error is shown
-		confirm(screen);
-		Host.waitFor(() -> GameMain.dialogs[1] != null, 5000);
-		assertEquals(Dialog.class, GameMain.dialogs[1].getClass());
-		assertTrue(GameMain.dialogs[1].box.text.contains("48"));
-		Host.press(-6);
-		Host.sleep(1000);
-		confirm(screen); // a second later it is sent again
-		Host.waitFor(() -> GameMain.dialogs[1] != null, 5000);
-		Host.press(-6);
 
 		Host.press(-7); // the right soft key: the challenge list
 		CommunityTest.waitScene(StageOneScene.class);

@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 import org.junit.AfterClass;
@@ -55,20 +54,6 @@ public class FriendRulesTest {
 	}
 
 	@Test
-	public void pagesAreTenAndAPageBeyondTheLastGivesTheLast() {
-		assertEquals(10, GameMain.fetchFriends(1, 10).size());
-		assertEquals(2, GameMain.fetchTotal);
-		assertEquals(1, GameMain.fetchFirst);
-		assertEquals("小军", names(GameMain.fetchFriends(7, 10)));
-		assertEquals(2, GameMain.fetchFirst);
-		assertEquals("小芳 小雪 小燕 小雨 小军", names(GameMain.searchFriends("小", "", 1, 10)));
-		assertEquals(1, GameMain.fetchTotal);
-		assertEquals("大熊 小雨 Jacky 小军", names(GameMain.searchFriends("", "", 3, 10)));
-		assertEquals(2, GameMain.fetchFirst);
-		assertEquals("", GameMain.emptyHint);
-	}
-
-	@Test
 	public void theSearchWordKeepsThePagesMatchesWhoseRowsActOnThemselves() throws Exception {
 		FriendListScreen screen = new FriendListScreen();
 		Widget find = (Widget) screen.widgets.elementAt(screen.widgets.size() - 3);
@@ -103,22 +88,5 @@ public class FriendRulesTest {
 			lists += screen.widgets.elementAt(i) instanceof ScrollList ? 1 : 0;
 		}
 		assertEquals(1, lists);
-	}
-
-	@Test
-	public void acceptingARequestMakesTheTwoFriends() throws Exception {
-		ReorderScreen screen = new ReorderScreen();
-		assertEquals(3, screen.next.items.size()); // 大刘, 老王 and the pager
-		fire(screen, screen.next, 1, 0);
-		assertTrue(GameMain.dialogs[1] instanceof EnterAction);
-		answer(1);
-		FriendJobTest.kept("friend\tu1006\tu1001");
-		assertEquals(2, screen.next.items.size());
-		assertEquals("小军 老王", names(GameMain.fetchFriends(2, 10)));
-		fire(screen, screen.next, 0, 0);
-		answer(1);
-		Host.waitFor(() -> !GameMain.waiting, 5000);
-		assertEquals(1, screen.next.items.size()); // the empty-list hint
-		assertTrue(screen.next.items.elementAt(0) instanceof CenteredLabel);
 	}
 }

@@ -12,6 +12,7 @@ import org.junit.Test;
 /** Messages: writing one to a friend (state 9), the lists (4) and one message (10). */
 public class MessageTest {
 	static Server server;
+	static final String LONG = "周末一起打第三关,记得带上火焰枪和炸弹,八点在老地方集合不见不散";
 
 	@BeforeClass
 	public static void login() throws Exception {
@@ -49,13 +50,13 @@ public class MessageTest {
 		Host.press(-5);
 		CommunityTest.waitScene(ActionScreen.class);
 		Host.press(-5);
-		CommunityTest.ok("周末一起打第三关");
+		CommunityTest.ok(LONG);
 		Host.press(-4); // 发送
 		Host.press(-5);
 		assertTrue(GameMain.dialogs[1] instanceof ConfirmAction); // asks first
 		assertTrue(server.rows().stream().noneMatch(r -> r.startsWith("message")));
 		Host.press(-6);
-		Host.waitFor(() -> server.rows().stream().anyMatch(r -> r.startsWith("message\tu1001\tu1002\t") && r.endsWith("\t周末一起打第三关")), 5000);
+		Host.waitFor(() -> server.rows().stream().anyMatch(r -> r.startsWith("message\tu1001\tu1002\t") && r.endsWith("\t" + LONG)), 5000);
 		Host.waitFor(() -> GameMain.dialogs[1] != null, 5000);
 		Host.press(-6);
 
@@ -68,7 +69,15 @@ public class MessageTest {
 		CommunityTest.waitScene(SpeechScreen.class);
 		Scene speech = CommunityTest.scene();
 		assertEquals("我说:", ((Widget) speech.widgets.elementAt(0)).text);
-		assertEquals("周末一起打第三关", ((Widget) ((TextList) speech.widgets.elementAt(1)).items.elementAt(0)).text);
+		TextList text = (TextList) speech.widgets.elementAt(1);
+		String shown = "";
+		for (Object row : text.items) { // a long message reads whole: every row fits the screen
+			Widget w = (Widget) row;
+			shown += w.text;
+			assertTrue(w.text, text.x + w.x + w.font.stringWidth(w.text) <= 240);
+		}
+		assertEquals(LONG, shown);
+		assertTrue(text.items.size() > 1);
 		Host.press(-7);
 		CommunityTest.waitScene(EndingScene.class);
 		messages = (EndingScene) CommunityTest.scene();

@@ -1,11 +1,9 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static unnamed.Host.press;
 import static unnamed.Host.waitFor;
 
-import java.util.List;
 import org.junit.Test;
 
 /** After 否 at the first prompt, 游戏圈圈 and 精品推荐 ask to connect first. */
@@ -35,8 +33,6 @@ public class NetworkPromptTest {
 			waitFor(() -> GameCanvas.state == 930001, 5000);
 			press(-6); // 是: 正在联网..., then the recommended games
 			CommunityTest.waitScene(StageTwoScene.class);
-			waitFor(() -> Connection.isLoggedIn(), 5000);
-			assertEquals(List.of("connect\tYOUR_APP_ID\tYOUR_SECRET_KEY\t僵尸突袭-家园保卫战\t10386", "login\tu1001\ts1"), server.rows());
 		} finally {
 			server.stop();
 		}

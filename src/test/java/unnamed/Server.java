@@ -24,6 +24,8 @@ public final class Server {
 		try (ServerSocket socket = new ServerSocket(0)) {
 			port = socket.getLocalPort();
 		}
+		// a new stand-in: no sessions of an earlier one on this port
+		Files.deleteIfExists(Path.of(System.getProperty("java.io.tmpdir"), "community-sessions-" + port + ".txt"));
 		Runtime.getRuntime().addShutdownHook(new Thread(() -> process.destroy())); // also when a test fails
 		start();
 	}

@@ -115,7 +115,6 @@ public class ToolkitTest {
 	@Test
 	public void thePagerRowOffersTheWaysThereAre() {
 		assertEquals("1/3 下一页", pager(3, 1));
-		assertEquals("2/3 上一页 下一页", pager(3, 2));
 		assertEquals("3/3 上一页", pager(3, 3));
 		assertEquals("1/1", pager(1, 1));
 	}

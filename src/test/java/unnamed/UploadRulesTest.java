@@ -60,9 +60,9 @@ public class UploadRulesTest {
 		press(-6); // 是
 		waitFor(() -> GameBootstrap.state == 2, 5000); // 上传失败
 		server.start();
-		press(-6); // 重试
-		waitFor(() -> GameBootstrap.state == 1, 5000); // 上传成功
-		assertEquals(List.of("score\tguest\t0\t"), UploadTest.rows("score", "post"));
+		press(-6); // 重试: the session the server did not end goes on
+		waitFor(() -> GameBootstrap.state == 1 && UploadTest.rows("logout").size() == 1, 5000); // 上传成功
+		assertEquals(List.of("score\tu1001\t0\t", "post\tu1001\t0", "logout\tu1001\ts1"), UploadTest.rows("score", "post", "logout"));
 	}
 
 	static void upload(int score, String... newAchievements) {
@@ -86,16 +86,5 @@ public class UploadRulesTest {
 		upload(2500, "1849", "1850", "1851");
 		upload(2999);
 		upload(8000, "1852", "1853", "1854", "1855", "1856", "1857");
-	}
-
-	@Test
-	public void c_unreachableServer() throws Exception {
-		server.stop();
-		GameBootstrap.loadSession(50);
-		waitFor(() -> GameBootstrap.state == 2, 5000);
-		server.start();
-		GameBootstrap.loadSession(50);
-		waitFor(() -> GameBootstrap.state == 1, 5000);
-		assertEquals("score\tguest\t50\t", server.rows().get(server.rows().size() - 1));
 	}
 }

@@ -14,12 +14,12 @@ public final class GameBootstrap {
 	private static String licenseKey = "YOUR_SECRET_KEY";
 	private static String iconPath = "/Center/icon.png";
 	private static int codeX = -6, codeY = -7;
-	private static boolean loaded = false;
+	private static volatile boolean loaded = false;
 	/**
 	 * 3 while a session load is pending, 1 after a successful submit, 2 after a failed one or an
 	 * exception.
 	 */
-	public static int state = 3;
+	public static volatile int state = 3;
 
 	public static void initialize() {
 		Connection.init(title, titleCode, gameId, licenseKey, iconPath);

@@ -50,6 +50,8 @@ public final class GameCanvas extends Canvas implements Runnable
 	public static boolean ready = false;
 	private int savedState = 0;
 	private int keyCode;
+	/** Set when the key is released; the next paint, which has read the key, then clears it. */
+	private boolean releasePending;
 
 	public SpriteManager hud;
 	public ExplosionManager bullets;
@@ -907,6 +909,11 @@ public final class GameCanvas extends Canvas implements Runnable
 			drawSaveConfirm(g);
 			break;
 	   }
+		if(releasePending)
+		{
+			releasePending = false;
+			clearKeyEvent();
+		}
 	}
 
 	private void drawPressStar(Graphics graphics)
@@ -998,7 +1005,9 @@ public final class GameCanvas extends Canvas implements Runnable
 		}
 	}
 
-	private void updateGame()
+	// updateGame and onStageClearKey hold the canvas's lock, so the stage-clear key's setState(8)
+	// cannot free the stage while the game thread is updating it.
+	private synchronized void updateGame()
     {
         switch(state)
         {
@@ -1409,7 +1418,7 @@ public final class GameCanvas extends Canvas implements Runnable
 
 	public final void pointerReleased(int x, int y)
 	{
-		clearKeyEvent();
+		releasePending = true;
 	}
 
 	private void onMainMenuKey(int k)
@@ -1652,7 +1661,7 @@ public final class GameCanvas extends Canvas implements Runnable
 		}
 	}
 
-	private void onStageClearKey(int k)
+	private synchronized void onStageClearKey(int k)
 	{
 		switch(k)
 		{
@@ -1697,6 +1706,7 @@ public final class GameCanvas extends Canvas implements Runnable
 	public final void keyPressed(int k)
 	{
 		keyCode = k;
+		releasePending = false;
 		switch(state)
 		{
 		default:
@@ -1806,9 +1816,9 @@ public final class GameCanvas extends Canvas implements Runnable
 
 	public final void keyReleased(int k)
 	{
-		// Because release clears the key, a dialog driven from paint reacts only if a paint runs
-		// while the key is still down.
-		clearKeyEvent();
+		// The key stays until the next paint has read it, so a dialog driven from paint sees a
+		// tap released before that paint.
+		releasePending = true;
 		switch(state)
 		{
 		default:

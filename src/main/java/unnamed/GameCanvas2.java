@@ -59,37 +59,43 @@ public final class GameCanvas2 extends Canvas implements Runnable {
     public final void run() {
         while (!quit) {
             frameCount++;
-            // Any exception in a frame is discarded, and the loop goes on to the next frame.
+            // A frame that throws is logged and still waits out the frame time, and the loop goes
+            // on to the next frame.
             try {
                 frameStart = System.currentTimeMillis();
                 action = 0;
                 pressedKey = 0;
                 gameAction = 0;
                 heldAction = 0;
+                // The key is taken and cleared at once, so each keyPressed produces input for one
+                // frame, and a press that comes while the frame runs waits for the next one.
+                // keyRepeated is empty, so holding a key does not repeat it.
+                int key;
+                synchronized (this) {
+                    key = currentKey;
+                    currentKey = 0;
+                }
                 // A differing key marks a fresh press and resets holdTicks.
-                if (prevKey != currentKey) {
-                    prevKey = currentKey;
-                    pressedKey = this.mapKeyCode(currentKey);
+                if (prevKey != key) {
+                    prevKey = key;
+                    pressedKey = this.mapKeyCode(key);
                     holdTicks = 0;
-                } else if (currentKey != 0) {
+                } else if (key != 0) {
                     holdTicks++;
                 } else {
                     holdTicks = 0;
                 }
 
-                heldAction = this.mapKeyCode(currentKey);
-                gameAction = this.mapKey(currentKey);
+                heldAction = this.mapKeyCode(key);
+                gameAction = this.mapKey(key);
                 // action is non-zero only on the frame a new key was captured.
                 if (pressedKey != 0) {
-                    action = this.mapKey(currentKey);
+                    action = this.mapKey(key);
                 } else {
                     action = 0;
                 }
 
-                // Both keys are cleared after sampling, so each keyPressed produces input for one
-                // frame. keyRepeated is empty, so holding a key does not repeat it.
                 prevKey = 0;
-                currentKey = 0;
                 if (currentScreen != null) {
                     currentScreen.update();
                 }
@@ -114,7 +120,9 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 
                 // Measured again so frameElapsed includes the sleep.
                 frameElapsed = System.currentTimeMillis() - frameStart;
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                e.printStackTrace();
+                Text.sleep(frameMillis);
             }
         }
     }
@@ -160,7 +168,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
         currentKey = 0;
     }
 
-    public final void keyPressed(int keyCode) {
+    public final synchronized void keyPressed(int keyCode) {
         currentKey = keyCode;
     }
 
@@ -178,10 +186,8 @@ public final class GameCanvas2 extends Canvas implements Runnable {
     }
 
     public final void keyReleased(int keyCode) {
-        // Only releasing the key currently held clears the state.
-        if (keyCode == currentKey) {
-            currentKey = prevKey = 0;
-        }
+        // The frame takes the key and clears it, so a key released before the next frame still
+        // counts once.
     }
 
     /**

@@ -18,7 +18,7 @@ public final class HomingSprite extends BaseActor {
 		if (Math.abs(GameCanvas.hero.x + 4 - this.x) > 30) {
 			this.dx = (GameCanvas.hero.x + 4 - this.x) / 30;
 		}
-		else if (Math.abs(GameCanvas.hero.x - this.x) > 20) {
+		else if (Math.abs(GameCanvas.hero.x + 4 - this.x) > 20) {
 			this.dx = (GameCanvas.hero.x + 4 - this.x) / 20;
 		}
 		else if (Math.abs(GameCanvas.hero.x + 4 - this.x) > 5) {
@@ -27,7 +27,7 @@ public final class HomingSprite extends BaseActor {
 		else {
 			this.dx = GameCanvas.hero.x + 4 - this.x;
 		}
-		if (Math.abs(GameCanvas.hero.y - this.y) > 30) {
+		if (Math.abs(GameCanvas.hero.y + 4 - this.y) > 30) {
 			this.dy = (GameCanvas.hero.y + 4 - this.y) / 30;
 		}
 		else if (Math.abs(GameCanvas.hero.y + 4 - this.y) > 20) {

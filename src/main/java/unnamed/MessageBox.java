@@ -53,9 +53,6 @@ public final class MessageBox extends Button {
     public final void drawPressed(Graphics g) {
         Text.drawGradient(g, Theme.gradientColors[0], this.x + 2, this.y + 2,
                 this.width - 2 - 2, this.height - 2 - 2);
-        g.setColor(16777215);
-        g.fillRect(this.x + 2, this.y + 2, this.width - 2 - 2, this.height - 2
-                - 2);
         g.setColor(4158986);
         // Pressed state adds a second, inner accent border 1 px inside the first.
         g.drawRect(this.x + 2, this.y + 2, this.width - 2 - 2 - 1, this.height

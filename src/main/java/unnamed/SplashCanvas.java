@@ -128,7 +128,7 @@ public final class SplashCanvas extends Canvas implements Runnable {
     /**
      * Clears to black first. States other than 1, 2 and 3 draw nothing more.
      */
-    public final void paint(Graphics g) {
+    public final synchronized void paint(Graphics g) {
         g.setColor(0);
         g.fillRect(0, 0, screenWidth, screenHeight);
         g.setClip(0, 0, screenWidth, screenHeight);
@@ -196,10 +196,13 @@ public final class SplashCanvas extends Canvas implements Runnable {
             if (keyCode == selectKey) {
                 this.state = 3;
 
-                try {
-                    this.player.start();
-                } catch (MediaException e) {
-                    e.printStackTrace();
+                // A player that failed to load is null: the animation then goes on silently.
+                if (this.player != null) {
+                    try {
+                        this.player.start();
+                    } catch (MediaException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 if (this.listener != null) {
@@ -249,9 +252,10 @@ public final class SplashCanvas extends Canvas implements Runnable {
 
     /**
      * Stops and closes the player and drops every image reference. drawFrame checks logoImages and
-     * backImage for null, so a later repaint still paints.
+     * backImage for null, so a later repaint still paints; paint and this method hold the canvas's
+     * lock, so a paint under way finishes before the images go.
      */
-    private void releaseResources() {
+    private synchronized void releaseResources() {
         if (this.player != null) {
             try {
                 // close runs only if stop does not throw, but player is dropped either way.

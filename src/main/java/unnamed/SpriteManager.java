@@ -78,7 +78,7 @@ public final class SpriteManager {
                 sprites[i].move();
                 // drop pickups that have left the screen
                 if ((sprites[i].x < (-30)) || (sprites[i].x > (240 + 20)) ||
-                    (sprites[i].y < (-30)) || (sprites[i].x > (320 + 40))) {
+                    (sprites[i].y < (-30)) || (sprites[i].y > (320 + 40))) {
                     sprites[i] = null;
                 }
             }

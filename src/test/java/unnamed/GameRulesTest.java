@@ -113,6 +113,13 @@ public class GameRulesTest {
 	}
 
 	@Test
+	public void aBomberReachingFiftyFiresThreeEnemyShots() {
+		new Bomber(game.enemyManager.sprites[0], 120, 46, game).update(game.enemies, game);
+		assertEquals(3, Arrays.stream(game.enemies.enemyBullets).filter(x -> x != null).count());
+		assertEquals(0, Arrays.stream(game.enemies.playerBullets).filter(x -> x != null).count());
+	}
+
+	@Test
 	public void theHeroMovesEachWayAndStaysOnTheScreen() {
 		BoundedCursor hero = GameCanvas.hero;
 		GameCanvas.lives = 5;
@@ -158,5 +165,8 @@ public class GameRulesTest {
 		assertEquals("24必杀增加 25必杀增加 25分数加30 30", collect(1, 3));
 		GameCanvas.bombs = 14;
 		assertEquals("15必杀增加 15积分加30 30", collect(2, 3));
+		game.hud.spawn(1, 120, 400); // dropped below the screen
+		game.hud.update();
+		assertNull(game.hud.sprites[0]);
 	}
 }

@@ -541,7 +541,7 @@ public final class GameCanvas extends Canvas implements Runnable
 		default:
 			break;
 
-		case 0: // '\0'
+		case 0:
 			// Negative scores are shown and uploaded as 0.
 			String prompt = new StringBuffer("您当前金币数为").append(score <= 0 ? 0 : score)
 					.append("\n是否提交成绩?\n选择 是 提交成绩\n选择 否 返回主菜单").toString();
@@ -667,7 +667,7 @@ public final class GameCanvas extends Canvas implements Runnable
 			}
 			break;
 
-		case 3: // '\003'
+		case 3:
 			graphics.drawString("正在联网...", 240 - font.stringWidth("正在联网...") >> 1, 160, 20);
 			// Once connected, this returns to the question step instead of uploading directly.
 			if(Connection.isConnected())
@@ -789,7 +789,7 @@ public final class GameCanvas extends Canvas implements Runnable
 		default:
 			break;
 
-		case 2: // '\002'
+		case 2:
 			break;
 
 		case 930710:
@@ -800,7 +800,7 @@ public final class GameCanvas extends Canvas implements Runnable
 			drawConnecting(g);
 			break;
 
-		case 1: // '\001'
+		case 1:
 			fillBackground(g, 0);
 			g.setColor(-1);
 			String msg = "加载中...";
@@ -813,15 +813,15 @@ public final class GameCanvas extends Canvas implements Runnable
 			drawNetworkPromptAlt(g);
 			break;
 
-		case 24: // '\030'
+		case 24:
 			drawAbout(g);
 			break;
 
-		case 3: // '\003'
+		case 3:
 			drawMainMenu(g);
 			break;
 
-		case 4: // '\004'
+		case 4:
 			g.drawImage(startMenuImage, 0, 0, 0);
 			g.drawImage(characterImage1, 0, 0, 0);
 			// The selected half of characterImage2 is drawn over characterImage1.
@@ -834,29 +834,29 @@ public final class GameCanvas extends Canvas implements Runnable
 			GameUtil.drawText(g, 0, "返回", 240 - font.stringWidth("返回") - 2, 320 - lineHeight - 2, 20);
 			break;
 
-		case 5: // '\005'
+		case 5:
 			g.drawImage(loadingBar, 0, 0, 0);
 			g.setClip(0, 280, frameCounter, 5);
 			g.drawImage(loadingBar, 0, 280, 0);
 			break;
 
-		case 8: // '\b'
+		case 8:
 			drawLoading(g);
 			break;
 
-		case 7: // '\007'
+		case 7:
 			drawStageClear(g);
 			break;
 
-		case 20: // '\024'
+		case 20:
 			drawHud(g);
 			break;
 
-		case 9: // '\t'
+		case 9:
 			drawPressFire(g);
 			break;
 
-		case 6: // '\006'
+		case 6:
 			drawPauseMenu(g);
 			break;
 
@@ -896,11 +896,11 @@ public final class GameCanvas extends Canvas implements Runnable
 			drawUploadScore(g);
 			break;
 
-		case 25: // '\031'
+		case 25:
 			drawHelp(g);
 			break;
 
-		case 26: // '\032'
+		case 26:
 			break;
 
 		/* 保存确认
@@ -953,7 +953,7 @@ public final class GameCanvas extends Canvas implements Runnable
 		frameCounter = 0;
 		switch(newState)
 		{
-		case 4: // '\004'
+		case 4:
 			if(startMenuImage == null)
 			{
 				startMenuImage = GameUtil.loadImage("/CAIDAN/kaishi.png");
@@ -963,7 +963,7 @@ public final class GameCanvas extends Canvas implements Runnable
 		// Everything here is built at once with Stage(0). The loading screen nulls it all on its
 		// first frame and rebuilds it over later frames, ending with Stage(stageLevel) at frame
 		// 50.
-		case 8: // '\b'
+		case 8:
 			enemies = null;
 			enemyManager = null;
 			bullets = null;
@@ -997,7 +997,7 @@ public final class GameCanvas extends Canvas implements Runnable
 		
 		// Dropping the loading images makes drawLoading load them again next time. Its image path
 		// depends on stageLevel, so keeping the old one would show the previous stage's picture.
-		case 20: // '\024'
+		case 20:
 			loadingBar = null;
 			loadingImage = null;
 			break;
@@ -1015,11 +1015,11 @@ public final class GameCanvas extends Canvas implements Runnable
         default:
             break;
 
-        case 3: // '\003'
-        case 4: // '\004'
+        case 3:
+        case 4:
             break;
 
-        case 1: // '\001'
+        case 1:
             // State 1 waits until the static ready flag is set, then loads the game-over art and
             // the record and opens the menu.
             if(!ready)
@@ -1038,7 +1038,7 @@ public final class GameCanvas extends Canvas implements Runnable
             setState(3);
             break;
 
-        case 2: // '\002'
+        case 2:
             // This is a bounce. menuSlideY moves by frameCounter, which acts as a velocity growing
             // by 5 per tick. Starting from -320 at rest, it passes 0 after 12 ticks (5 * 66 = 330,
             // giving y = 10). Each pass kicks the velocity to -40, -30, -20, -10 and then 0. The
@@ -1100,10 +1100,10 @@ public final class GameCanvas extends Canvas implements Runnable
             }
             break;
 
-        case 6: // '\006'
+        case 6:
             break;
 
-        case 9: // '\t'
+        case 9:
             // scrollOffset is capped at 160. The world keeps updating behind the game-over screen.
             scrollOffset += 3;
             if(scrollOffset > 160)
@@ -1117,7 +1117,7 @@ public final class GameCanvas extends Canvas implements Runnable
             explosions.step();
             break;
 
-        case 5: // '\005'
+        case 5:
             frameCounter++;
             if(frameCounter == 20)
             {
@@ -1167,35 +1167,35 @@ public final class GameCanvas extends Canvas implements Runnable
             setState(20);
             break;
 
-        case 20: // '\024'
+        case 20:
             stage.update();
             switch(selectedCharacter)
             {
-            case 1: // '\001'
+            case 1:
                 hero.moveCursor(keyUp, keyDown, keyLeft, keyRight);
                 // Shots fire on every tick while in play. A weaponLevel outside 1..4 fires
                 // nothing. Bullet type 1 belongs to this character, and the negative vy moves
                 // shots up.
                 switch(weaponLevel)
                 {
-                case 1: // '\001'
+                case 1:
                     enemies.firePlayerBullet(1, hero.x + 1, hero.y, 0, -13, this);
                     enemies.firePlayerBullet(1, hero.x + 1, hero.y, 0, -13, this);
                     break;
 
-                case 2: // '\002'
+                case 2:
                     enemies.firePlayerBullet(1, hero.x - 2, hero.y, 0, -13, this);
                     enemies.firePlayerBullet(1, hero.x + 3, hero.y, 0, -13, this);
                     break;
 
-                case 3: // '\003'
+                case 3:
                     enemies.firePlayerBullet(1, hero.x - 2, hero.y, 0, -13, this);
                     enemies.firePlayerBullet(1, hero.x + 3, hero.y, 0, -13, this);
                     enemies.firePlayerBullet(1, hero.x - 6, hero.y + 5, 0, -13, this);
                     enemies.firePlayerBullet(1, hero.x + 7, hero.y + 5, 0, -13, this);
                     break;
 
-                case 4: // '\004'
+                case 4:
                     enemies.firePlayerBullet(1, hero.x - 2, hero.y, 0, -13, this);
                     enemies.firePlayerBullet(1, hero.x + 3, hero.y, 0, -13, this);
                     enemies.firePlayerBullet(1, hero.x - 6, hero.y + 5, 0, -13, this);
@@ -1208,26 +1208,26 @@ public final class GameCanvas extends Canvas implements Runnable
                 }
                 break;
 
-            case 2: // '\002'
+            case 2:
                 hero.moveCursor(keyUp, keyDown, keyLeft, keyRight);
                 // Character 2 fires type 2 bullets. From level 2 up, the side shots get a sideways
                 // vx, so they fan out.
                 switch(weaponLevel)
                 {
-                case 1: // '\001'
+                case 1:
                     enemies.firePlayerBullet(2, hero.x - 4, hero.y, 0, -14, this);
                     enemies.firePlayerBullet(2, hero.x + 1, hero.y - 4, 0, -14, this);
                     enemies.firePlayerBullet(2, hero.x + 6, hero.y, 0, -14, this);
                         break;
 
-                case 2: // '\002'
+                case 2:
                     enemies.firePlayerBullet(2, hero.x - 2, hero.y, 0, -14, this);
                     enemies.firePlayerBullet(2, hero.x + 3, hero.y, 0, -14, this);
                     enemies.firePlayerBullet(2, hero.x - 8, hero.y + 4, -2, -14, this);
                     enemies.firePlayerBullet(2, hero.x + 10, hero.y + 4, 2, -14, this);
                     break;
 
-                case 3: // '\003'
+                case 3:
                     enemies.firePlayerBullet(2, hero.x - 2, hero.y, 0, -14, this);
                     enemies.firePlayerBullet(2, hero.x + 3, hero.y, 0, -14, this);
                     enemies.firePlayerBullet(2, hero.x - 8, hero.y + 4, -2, -14, this);
@@ -1236,7 +1236,7 @@ public final class GameCanvas extends Canvas implements Runnable
                     enemies.firePlayerBullet(2, hero.x + 5, hero.y + 5, 6, -15, this);
                     break;
 
-                case 4: // '\004'
+                case 4:
                     enemies.firePlayerBullet(2, hero.x - 2, hero.y, 0, -14, this);
                     enemies.firePlayerBullet(2, hero.x + 3, hero.y, 0, -14, this);
                     enemies.firePlayerBullet(2, hero.x - 8, hero.y + 4, -2, -14, this);
@@ -1256,7 +1256,7 @@ public final class GameCanvas extends Canvas implements Runnable
             explosions.step();
             break;
 
-        case 7: // '\007'
+        case 7:
             stage.update();
             hero.setAnimation(new int[] { 1 });
             // The hero flies off the top at 5 px per tick. The clear screen slides in only once
@@ -1271,7 +1271,7 @@ public final class GameCanvas extends Canvas implements Runnable
             bullets.update();
             break;
 
-        case 8: // '\b'
+        case 8:
             break;
 
         case 22: 
@@ -1318,7 +1318,7 @@ public final class GameCanvas extends Canvas implements Runnable
 				setState(20);
             break;
 
-        case 23: // '\027'
+        case 23:
             frameCounter += 10;
             if(frameCounter == 20)
             {
@@ -1458,7 +1458,7 @@ public final class GameCanvas extends Canvas implements Runnable
 			// reordering them too.
 			switch(menuIndex)
 			{
-			case 0: // '\0'
+			case 0:
 				// loadRecord overwrites the static stats even here. If a save exists, the
 				// overwrite prompt (263) is shown instead of character select.
 				if(loadRecord())
@@ -1476,7 +1476,7 @@ public final class GameCanvas extends Canvas implements Runnable
 				}
 				break;
 
-			case 1: // '\001'
+			case 1:
 				frameCounter = 0;
 				if(loadRecord())
 				{
@@ -1484,21 +1484,21 @@ public final class GameCanvas extends Canvas implements Runnable
 					frameCounter++;
 					switch(stageLevel)
 					{
-					case 0: // '\0'
+					case 0:
 						loadingBar = GameUtil.loadImage("/LOADING/loadingtiao.png");
 						frameCounter = 0;
 						setState(8);
 						break;
 						
-					case 1: // '\001'
+					case 1:
 						setState(8);
 						break;
 
-					case 2: // '\002'
+					case 2:
 						setState(8);
 						break;
 						
-					case 3: // '\003'
+					case 3:
 						setState(8);
 						break;	
 					}
@@ -1514,24 +1514,24 @@ public final class GameCanvas extends Canvas implements Runnable
 				}
 				break;
 
-			case 4: // '\004'
+			case 4:
 				state = 930707;
 				break;
 
-			case 5: // '\005'
+			case 5:
 				savedState = state;
 				setState(25);
 				break;
 
-			case 6: // '\006'
+			case 6:
 				setState(24);
 				break;
 
-			case 7: // '\007'
+			case 7:
 				state = 930708;
 				break;
 
-			case 2: // '\002'
+			case 2:
 				// networkRequested is true when the first network prompt was answered no. In that
 				// case these items need a live connection, or they show prompt 930001. uploadRetry
 				// tells that prompt which call to make once connected.
@@ -1545,7 +1545,7 @@ public final class GameCanvas extends Canvas implements Runnable
 				}
 				break;
 
-			case 3: // '\003'
+			case 3:
 				if(!networkRequested || Connection.isConnected())
 				{
 					GameBootstrap.onDestroy(Startup.instance);
@@ -1622,19 +1622,19 @@ public final class GameCanvas extends Canvas implements Runnable
 			default:
 				break;
 
-			case 0: // '\0'
+			case 0:
 				// returnState is 20 when pause was opened from play, so resuming goes back to
 				// play.
 				state = returnState;
 				break;
 
-			case 1: // '\001'
+			case 1:
 				// savedState lets help return to this menu instead of the main menu.
 				savedState = state;
 				state = 25;
 				break;
 
-			case 2: // '\002'
+			case 2:
 				state = 100;
 				break;
 			}
@@ -1712,19 +1712,19 @@ public final class GameCanvas extends Canvas implements Runnable
 		default:
 			break;
 
-		case 3: // '\003'
+		case 3:
 			onMainMenuKey(k);
 			break;
 
-		case 4: // '\004'
+		case 4:
 			onCharSelectKey(k);
 			break;
 
-		case 6: // '\006'
+		case 6:
 			onPauseMenuKey(k);
 			break;
 
-		case 20: // '\024'
+		case 20:
 			if(k == -1 || k == 50)
 			{
 				keyUp = true;
@@ -1738,13 +1738,13 @@ public final class GameCanvas extends Canvas implements Runnable
 				keyLeft = true;
 				switch(selectedCharacter)
 				{
-				case 1: // '\001'
+				case 1:
 					// new int[1] is {0}, so moving left shows frame 0, moving right shows frame 2,
 					// and the neutral frame is 1.
 					hero.setAnimation(new int[1]);
 					break;
 
-				case 2: // '\002'
+				case 2:
 					hero.setAnimation(new int[1]);
 					break;
 				}
@@ -1754,11 +1754,11 @@ public final class GameCanvas extends Canvas implements Runnable
 				keyRight = true;
 				switch(selectedCharacter)
 				{
-				case 1: // '\001'
+				case 1:
 					hero.setAnimation(new int[] { 2 });
 					break;
 
-				case 2: // '\002'
+				case 2:
 					hero.setAnimation(new int[] { 2 });
 					break;
 				}
@@ -1779,11 +1779,11 @@ public final class GameCanvas extends Canvas implements Runnable
 			}
 			break;
 
-		case 7: // '\007'
+		case 7:
 			onStageClearKey(k);
 			break;
 
-		case 9: // '\t'
+		case 9:
 			if(k == -5 || k == 53)
 			{
 				state = 930711;
@@ -1797,7 +1797,7 @@ public final class GameCanvas extends Canvas implements Runnable
 			}
 			break;
 
-		case 26: // '\032'
+		case 26:
 			if(k == -7)
 			{
 				setState(3);
@@ -1824,7 +1824,7 @@ public final class GameCanvas extends Canvas implements Runnable
 		default:
 			break;
 
-		case 20: // '\024'
+		case 20:
 			if(k == -1 || k == 50)
 			{
 				keyUp = false;
@@ -1842,11 +1842,11 @@ public final class GameCanvas extends Canvas implements Runnable
 				{
 					switch(selectedCharacter)
 					{
-					case 1: // '\001'
+					case 1:
 						hero.setAnimation(new int[] { 1 });
 						break;
 
-					case 2: // '\002'
+					case 2:
 						hero.setAnimation(new int[] { 1 });
 						break;
 					}
@@ -1859,11 +1859,11 @@ public final class GameCanvas extends Canvas implements Runnable
 				{
 					switch(selectedCharacter)
 					{
-					case 1: // '\001'
+					case 1:
 						hero.setAnimation(new int[] { 1 });
 						break;
 
-					case 2: // '\002'
+					case 2:
 						hero.setAnimation(new int[] { 1 });
 						break;
 					}

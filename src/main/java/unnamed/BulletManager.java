@@ -109,7 +109,7 @@ public final class BulletManager {
                     GameCanvas.state=7;
                     bombTriggered=true;  //释放炸弹
                   }
-                  EM.spawn(1,(int)playerBullets[i].x, (int)playerBullets[i].y);
+                  EM.spawn(1,playerBullets[i].x, playerBullets[i].y);
            	      // onKilled runs before the slot is cleared because it reads the enemy.
            	      GS.enemyManager.enemies[xx].onKilled(SM); GameCanvas.score += 10; GS.enemyManager.enemies[xx] = null;
        	        } else {
@@ -143,26 +143,26 @@ public final class BulletManager {
           if(Math.abs(enemyBullets[i].x-GameCanvas.hero.x) <= GameCanvas.hero.frameWidth/2 && Math.abs(enemyBullets[i].y-GameCanvas.hero.y) <= GameCanvas.hero.frameHeight/2) {
             GameCanvas.energy--;
             if(GameCanvas.energy<=0) {
-              EM.spawn(1,(int)(enemyBullets[i].x), (int)(enemyBullets[i].y+5));
-              EM.spawn(1,(int)(enemyBullets[i].x), (int)(enemyBullets[i].y));
-              EM.spawn(1,(int)(enemyBullets[i].x), (int)(enemyBullets[i].y-5));
-              EM.spawn(1,(int)(enemyBullets[i].x+5), (int)(enemyBullets[i].y));
-              EM.spawn(1,(int)(enemyBullets[i].x-5), (int)(enemyBullets[i].y));
+              EM.spawn(1,enemyBullets[i].x, enemyBullets[i].y+5);
+              EM.spawn(1,enemyBullets[i].x, enemyBullets[i].y);
+              EM.spawn(1,enemyBullets[i].x, enemyBullets[i].y-5);
+              EM.spawn(1,enemyBullets[i].x+5, enemyBullets[i].y);
+              EM.spawn(1,enemyBullets[i].x-5, enemyBullets[i].y);
               GameCanvas.state=9;
-            } else { EM.spawn(1,(int)(enemyBullets[i].x), (int)(enemyBullets[i].y)); }
+            } else { EM.spawn(1,enemyBullets[i].x, enemyBullets[i].y); }
             this.enemyBullets[i]=null;
           }
         } else {
           if(Math.abs(enemyBullets[i].x-GameCanvas.hero.x) <= GameCanvas.hero.frameWidth/2 && Math.abs(enemyBullets[i].y-GameCanvas.hero.y) <= GameCanvas.hero.frameHeight/2) {
             GameCanvas.energy--;
             if(GameCanvas.energy<=0) {
-          	  EM.spawn(1,(int)(enemyBullets[i].x), (int)(enemyBullets[i].y+8));
-          	  EM.spawn(1,(int)(enemyBullets[i].x), (int)(enemyBullets[i].y));
-          	  EM.spawn(1,(int)(enemyBullets[i].x), (int)(enemyBullets[i].y-8));
-          	  EM.spawn(1,(int)(enemyBullets[i].x+8), (int)(enemyBullets[i].y));
-          	  EM.spawn(1,(int)(enemyBullets[i].x-8), (int)(enemyBullets[i].y));
+          	  EM.spawn(1,enemyBullets[i].x, enemyBullets[i].y+8);
+          	  EM.spawn(1,enemyBullets[i].x, enemyBullets[i].y);
+          	  EM.spawn(1,enemyBullets[i].x, enemyBullets[i].y-8);
+          	  EM.spawn(1,enemyBullets[i].x+8, enemyBullets[i].y);
+          	  EM.spawn(1,enemyBullets[i].x-8, enemyBullets[i].y);
           	  GameCanvas.state=9;
-          	} else { EM.spawn(1,(int)(enemyBullets[i].x), (int)(enemyBullets[i].y)); }
+          	} else { EM.spawn(1,enemyBullets[i].x, enemyBullets[i].y); }
           	this.enemyBullets[i]=null;
           }
         }
@@ -171,10 +171,9 @@ public final class BulletManager {
   }
   
   //生成玩家子弹，每3次计数生成一次
-  public final void firePlayerBullet(int bulletType, int xCode, int yCode, int xSpd, int ySpd, GameCanvas GS) {
+  public final void firePlayerBullet(int bulletType, int x, int y, int dx, int dy, GameCanvas GS) {
   	// Wraps the counter long before an int would overflow.
   	if(shotCounter > 99999) { shotCounter=0; }
-  	int x=xCode, y=yCode, dx=xSpd, dy=ySpd;
   	//开始初始化子弹的飞行参数信息，遍历所有子弹寻找空缺创建子弹，如果没有空缺子弹则
   	//直接退出方法
     for(int i=0; i < playerBullets.length; i++)
@@ -204,8 +203,7 @@ public final class BulletManager {
   }
   
   //生成敌机子弹 -- type:敌机子弹类型
-  public final void fireEnemyBullet(int type, int xCode, int yCode, int xSpd, int ySpd, GameCanvas GS) {
-  	int ax=xCode, ay=yCode, adx=xSpd, ady=ySpd;
+  public final void fireEnemyBullet(int type, int x, int y, int dx, int dy, GameCanvas GS) {
   	//初始化子弹飞行参数，遍历敌机子弹数组寻找空缺来创建子弹，如果没有空缺便
   	//退出方法
     for(int i=0; i < enemyBullets.length; i++ ) {
@@ -213,10 +211,10 @@ public final class BulletManager {
       	switch(type) {
       	  case 1:
       	  	// Type 1 ignores the given speeds and starts at zero velocity.
-      	  	enemyBullets[i] = new HomingSprite(bulletImages[0], ax, ay, 0, 0, GS);
+      	  	enemyBullets[i] = new HomingSprite(bulletImages[0], x, y, 0, 0, GS);
       	  	return;
       	  case 2:
-      	  	enemyBullets[i] = new ImageSprite(bulletImages[1], ax, ay, adx, ady, GS);
+      	  	enemyBullets[i] = new ImageSprite(bulletImages[1], x, y, dx, dy, GS);
       	}
       	// Any other type leaves the free slot empty and returns.
       	return;

@@ -27,7 +27,8 @@ public final class ChallengeScreen extends Scene {
 		this.mode = 1;
 		this.lastSendTime = 0L;
 		this.addHeader("发起挑战", 25, this.y, 10);
-		(this.panel = new TextList()).setBounds(this.x, this.y + 25, this.width, this.height - 8);
+		this.panel = new TextList();
+		this.panel.setBounds(this.x, this.y + 25, this.width, this.height - 8);
 		this.panel.wrapAround = false;
 		this.panel.lineSpacing = 6;
 		this.panel.padding = 8;

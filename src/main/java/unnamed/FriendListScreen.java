@@ -33,71 +33,69 @@ public final class FriendListScreen extends Scene {
 	}
 
 	public FriendListScreen() {
-		FriendListScreen self = this;
 		// Loads before any widget is built, because showFriends at the end reads friends,
 		// totalCount and lastTotal.
 		loadFriends();
-		self.font = Theme.smallFont;
-		self.nextY = self.y;
-		self.menuPanel = new TopBar(self.nextY, self.width);
-		self.addWidget(self.menuPanel);
-		self.menuPanel.addWidget(Text.create(GameMain.emptyHint));
+		this.font = Theme.smallFont;
+		this.nextY = this.y;
+		this.menuPanel = new TopBar(this.nextY, this.width);
+		this.addWidget(this.menuPanel);
+		this.menuPanel.addWidget(Text.create(GameMain.emptyHint));
 		// Must run after menuPanel is created, since showModifyMenu puts its list into it.
-		self.showModifyMenu();
-		self.nextY += self.menuPanel.height;
-		int third = self.screenWidth / 3;
-		int offset = 0;
+		this.showModifyMenu();
+		this.nextY += this.menuPanel.height;
+		int third = this.screenWidth / 3;
 		// Example for screenWidth 240: third is 80 and leftX is 26. addFriendButton spans 26..106
 		// and requestButton starts at 26 + 26 + 80 = 132.
 		int leftX = third / 3;
-		self.nextY += 4;
-		self.addFriendButton = new TextButton("\u6dfb\u52a0\u597d\u53cb", Theme.smallFont, self.screenWidth / 3);
-		self.addFriendButton.x = leftX;
-		self.addFriendButton.y = self.nextY;
-		self.addFriendButton.height = 21;
-		self.addFriendButton.focused = false;
-		self.addWidget(self.addFriendButton);
-		self.requestButton = new TextButton("\u8bf7\u6c42\u5217\u8868", Theme.smallFont, self.screenWidth / 3);
-		self.requestButton.x = leftX + self.addFriendButton.x + self.addFriendButton.width;
-		self.requestButton.y = self.nextY;
-		self.requestButton.height = 21;
-		self.requestButton.focused = false;
-		self.addWidget(self.requestButton);
-		self.nextY = self.addFriendButton.y + self.addFriendButton.height;
-		self.nextY += 4;
+		this.nextY += 4;
+		this.addFriendButton = new TextButton("\u6dfb\u52a0\u597d\u53cb", Theme.smallFont, this.screenWidth / 3);
+		this.addFriendButton.x = leftX;
+		this.addFriendButton.y = this.nextY;
+		this.addFriendButton.height = 21;
+		this.addFriendButton.focused = false;
+		this.addWidget(this.addFriendButton);
+		this.requestButton = new TextButton("\u8bf7\u6c42\u5217\u8868", Theme.smallFont, this.screenWidth / 3);
+		this.requestButton.x = leftX + this.addFriendButton.x + this.addFriendButton.width;
+		this.requestButton.y = this.nextY;
+		this.requestButton.height = 21;
+		this.requestButton.focused = false;
+		this.addWidget(this.requestButton);
+		this.nextY = this.addFriendButton.y + this.addFriendButton.height;
+		this.nextY += 4;
 		// The header row is 25 high. The 21-high search controls are centred in it: (25 - 21) >> 1
 		// puts them 2 px below nextY.
-		Widget header = self.addHeader("\u6211\u7684\u597d\u53cb", 25, self.nextY, 6);
-		self.searchButton = TextButton.create("\u67e5\u627e", Theme.smallFont);
-		self.searchButton.height = 21;
-		self.searchButton.y = self.nextY + (25 - self.searchButton.height >> 1);
-		self.searchButton.x = self.screenWidth - 6 - self.searchButton.width;
-		self.addWidget(self.searchButton);
+		Widget header = this.addHeader("\u6211\u7684\u597d\u53cb", 25, this.nextY, 6);
+		this.searchButton = TextButton.create("\u67e5\u627e", Theme.smallFont);
+		this.searchButton.height = 21;
+		this.searchButton.y = this.nextY + (25 - this.searchButton.height >> 1);
+		this.searchButton.x = this.screenWidth - 6 - this.searchButton.width;
+		this.addWidget(this.searchButton);
 		// The search field fills the space between the header text (with 6 px on each side) and
 		// the search button.
 		int searchX = Theme.smallFont.stringWidth(header.text) + 6 + header.x + 6;
-		int searchWidth = self.searchButton.x - searchX;
-		self.searchInput = new LabeledField(null, Theme.smallFont, searchWidth);
-		self.searchInput.x = searchX;
-		self.searchInput.scrollOffset = 0;
-		self.searchInput.viewWidth = self.searchInput.width;
-		self.searchInput.height = 21;
-		self.searchInput.y = self.nextY + (25 - self.searchButton.height >> 1);
-		self.addWidget(self.searchInput);
-		self.nextY += 25;
+		int searchWidth = this.searchButton.x - searchX;
+		this.searchInput = new LabeledField(null, Theme.smallFont, searchWidth);
+		this.searchInput.x = searchX;
+		this.searchInput.scrollOffset = 0;
+		this.searchInput.viewWidth = this.searchInput.width;
+		this.searchInput.height = 21;
+		this.searchInput.y = this.nextY + (25 - this.searchButton.height >> 1);
+		this.addWidget(this.searchInput);
+		this.nextY += 25;
 		// The list is built last because it is placed at nextY, below all other controls.
-		self.showFriends(friends);
+		this.showFriends(friends);
     }
 
 	public final void showModifyMenu() {
-		TextList menu;
-		(menu = new TextList()).font = Theme.smallFont;
+		TextList menu = new TextList();
+		menu.font = Theme.smallFont;
 		menu.lineSpacing = 20;
 		// The name and the edit label share one row. The edit label is added both as an item and
 		// as a selectable widget.
 		Widget nameLabel = menu.addLabel(GameMain.selfProfile.name, 4158986);
-		Widget editLabel;
-		(editLabel = new Widget(4158986, "(\u4fee\u6539)")).x = nameLabel.x + nameLabel.width;
+		Widget editLabel = new Widget(4158986, "(\u4fee\u6539)");
+		editLabel.x = nameLabel.x + nameLabel.width;
 		editLabel.y = nameLabel.y;
 		editLabel.height = nameLabel.height;
 		editLabel.width = menu.font.stringWidth("(\u4fee\u6539)");
@@ -273,20 +271,19 @@ public final class FriendListScreen extends Scene {
 			else {
 				int index = 0;
 				while(index < friends.size()) {
-					FriendInfo info;
+					FriendInfo info = (FriendInfo) friends.elementAt(index);
 					// Case-sensitive substring match, over the currently loaded page only.
-					if(((info = (FriendInfo) friends.elementAt(index)).name.indexOf(keyword)) >= 0) {
+					if(info.name.indexOf(keyword) >= 0) {
 						matches.addElement(info);
 					}
 					++index;
 				}
 				source = matches;
 			}
-			Vector shown = source;
 			// The old list widget is removed first; otherwise it would stay among the widgets next
 			// to the new one.
 			removeListPanel();
-			showFriends(shown);
+			showFriends(source);
 			return;
 		}
 		if(sender == this.friendList) {
@@ -300,16 +297,16 @@ public final class FriendListScreen extends Scene {
 				}
 				// Kept static because DeleteFriendAction reads it when the dialog closes.
 				FriendListScreen.selectedFriend = (FriendInfo) this.shown.elementAt(this.friendList.selectedIndex);
-				DeleteFriendAction action;
-				(action = new DeleteFriendAction(this)).setMessage("确认删除?");
+				DeleteFriendAction action = new DeleteFriendAction(this);
+				action.setMessage("确认删除?");
 				GameMain.dialogs[1] = action;
 				return;
 			}
 			else {
-				RowLabel pager;
 				// A focused row that is not a Panel is the pager row. Its button text, 上一页 or not,
 				// decides the direction.
-				if(((Widget) (pager = (RowLabel) this.friendList.focusedWidget()).list.widgets.elementAt(pager.list.selectedIndex)).text.equals("上一页")) {
+				RowLabel pager = (RowLabel) this.friendList.focusedWidget();
+				if(((Widget) pager.list.widgets.elementAt(pager.list.selectedIndex)).text.equals("上一页")) {
 					pageNo --;
 					reloadPage();
 					return;
@@ -347,12 +344,12 @@ public final class FriendListScreen extends Scene {
 		this.addWidget(this.friendList);
 		while(i < items.size()) {
 			FriendInfo info = (FriendInfo)items.elementAt(i);
-			Panel row;
-			(row = new Panel()).fixed = true;
+			Panel row = new Panel();
+			row.fixed = true;
 			row.width = this.friendList.listWidth;
 			row.setStyle(BoxStyle.style);
-			TextList textList;
-			(textList = new TextList()).margin = (byte)(this.screenWidth / 12);
+			TextList textList = new TextList();
+			textList.margin = (byte)(this.screenWidth / 12);
 			textList.itemSpacing = 2;
 			textList.lineSpacing = 2;
 			textList.font = Theme.smallFont;

@@ -12,7 +12,6 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 import javax.microedition.rms.RecordStoreNotFoundException;
@@ -389,8 +388,7 @@ public final class GameCanvas extends Canvas implements Runnable
 		}
 		fillBackground(graphics, 0);
 		graphics.drawImage(logoImage, 240 - logoImage.getWidth() >> 1, 320 - logoImage.getHeight() >> 1, 20);
-		String s1 = "您确认进入游戏频道并退出游戏吗?";
-		String items[] = TextWrapper.wrapText(s1, 220, font);
+		String items[] = TextWrapper.wrapText("您确认进入游戏频道并退出游戏吗?", 220, font);
 		graphics.setColor(-1);
 		for(int i = 0; i < items.length; i++)
 		{
@@ -760,7 +758,7 @@ public final class GameCanvas extends Canvas implements Runnable
 
 			case -7:
 				clearKeyEvent();
-				((MIDlet)Startup.instance).notifyDestroyed();
+				Startup.instance.notifyDestroyed();
 				break;
 
 			case -6:
@@ -781,7 +779,7 @@ public final class GameCanvas extends Canvas implements Runnable
 	public final void paint(Graphics g)
 	{
 		g.setFont(font);
-		System.err.println(new StringBuffer(String.valueOf(String.valueOf(state)))
+		System.err.println(new StringBuffer(String.valueOf(state))
 				.append("\t积分: ")
 				.append(score).toString());
 		switch(state)
@@ -1378,9 +1376,9 @@ public final class GameCanvas extends Canvas implements Runnable
 			{
 				Thread.sleep(50L);
 			}
-			catch(InterruptedException interruptedexception)
+			catch(InterruptedException e)
 			{
-				interruptedexception.printStackTrace();
+				e.printStackTrace();
 			}
 		} while(true);
 	}
@@ -1392,13 +1390,13 @@ public final class GameCanvas extends Canvas implements Runnable
 	{
 		try
 		{
-			((MIDlet)Startup.instance).platformRequest("http://games.portal.example/gamecms/go/jpgd");
+			Startup.instance.platformRequest("http://games.portal.example/gamecms/go/jpgd");
 		}
 		catch(ConnectionNotFoundException e)
 		{
 			e.printStackTrace();
 		}
-		((MIDlet)Startup.instance).notifyDestroyed();
+		Startup.instance.notifyDestroyed();
 	}
 
 	public final void pointerPressed(int x, int y)
@@ -1916,7 +1914,6 @@ public final class GameCanvas extends Canvas implements Runnable
 
 	private static boolean loadRecord()
 	{
-		Object obj = null;
 		try
 		{
 			RecordStore recordstore = RecordStore.openRecordStore("ARPG1", true);
@@ -1953,8 +1950,7 @@ public final class GameCanvas extends Canvas implements Runnable
 		graphics.setColor(0);
 		graphics.fillRect(0, 0, 500, 500);
 		graphics.setFont(font);
-		String s1 = "已有存档,清除存档会清空所有的游戏纪录\n是否开始新游戏?";
-		String items[] = TextWrapper.wrapText(s1, 240, font);
+		String items[] = TextWrapper.wrapText("已有存档,清除存档会清空所有的游戏纪录\n是否开始新游戏?", 240, font);
 		graphics.setColor(-1);
 		for(int i = 0; i < items.length; i++)
 		{
@@ -1995,8 +1991,8 @@ public final class GameCanvas extends Canvas implements Runnable
 			// store.
 			RecordStore.deleteRecordStore("ARPG1");
 		}
-		catch(RecordStoreNotFoundException recordstorenotfoundexception) { }
-		catch(RecordStoreException recordstoreexception) { }
+		catch(RecordStoreNotFoundException e) { }
+		catch(RecordStoreException e) { }
 	}
 
 	private void drawReturnConfirm(Graphics g)

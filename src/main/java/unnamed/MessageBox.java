@@ -23,9 +23,8 @@ public final class MessageBox extends Button {
             this.text = msg;
             // Lines wrap 9 px narrower than the box: the 2 px inset per side plus 5 more. For
             // width 100, lines wrap at 91 and the layout is 96 wide.
-            TextList ta = TextList.createWrapped(this.text, this.width - 5
+            this.textLayout = TextList.createWrapped(this.text, this.width - 5
                     - 2 - 2, Theme.messageFont);
-            this.textLayout = ta;
             // The layout takes x and y as they are now. Position the box before calling setText,
             // because moving it afterwards leaves the text behind.
             this.textLayout.setBounds(this.x + 2, this.y + 2,

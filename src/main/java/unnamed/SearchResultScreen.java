@@ -35,8 +35,7 @@ public final class SearchResultScreen extends Scene {
 	
 	public SearchResultScreen() {
 		this.headerHeight = 25;
-		final int top = this.y;
-		this.addHeader("搜索结果", this.headerHeight, top, 10);
+		this.addHeader("搜索结果", this.headerHeight, this.y, 10);
 		// Loads first, because buildResultList reads results, totalCount and lastTotal.
 		loadResults();
 		this.buildResultList();

@@ -21,14 +21,13 @@ public final class SearchScreen extends Scene {
         phoneField.setFieldWidth(this.font.stringWidth("12332123432"));
         this.nickField = new LabeledField("昵称：", this.font, rowWidth);
         // align the nickname input with the phone number input
-        LabeledField field = this.nickField;
         int fieldX = phoneField.fieldX;
-        if (field.label != null) {
-            field.fieldWidth = field.width - 5 - fieldX;
-            field.fieldX = fieldX;
+        if (this.nickField.label != null) {
+            this.nickField.fieldWidth = this.nickField.width - 5 - fieldX;
+            this.nickField.fieldX = fieldX;
         } else {
-            field.fieldWidth = field.width - fieldX - 5;
-            field.fieldX = fieldX;
+            this.nickField.fieldWidth = this.nickField.width - fieldX - 5;
+            this.nickField.fieldX = fieldX;
         }
 
         // Set after the alignment above, and sized for eight wide characters.
@@ -60,8 +59,7 @@ public final class SearchScreen extends Scene {
                     return;
                 case 2:
                     GameMain.showWait();
-                    Thread searchThread = new SearchThread2(this);
-                    searchThread.start();
+                    new SearchThread2(this).start();
                 default:
             }
         }

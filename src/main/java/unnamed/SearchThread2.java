@@ -12,15 +12,9 @@ public final class SearchThread2 extends Thread {
     * from this thread, not the UI thread.
     */
    public final void run() {
-      String nick;
-      if ((nick = this.owner.nickField.text != null ? this.owner.nickField.text.trim() : "") == null) {
-         nick = "";
-      }
-
+      String nick = this.owner.nickField.text != null ? this.owner.nickField.text.trim() : "";
       SearchResultScreen.setSearchKeys(nick, this.owner.phoneField.text == null ? "" : this.owner.phoneField.text.trim());
-      Task task = GameMain.task;
-      int i = 0;
-      task.pendingState = 8;
+      GameMain.task.pendingState = 8;
       GameMain.runTask();
    }
 }

@@ -6,18 +6,18 @@ public final class SpeechScreen extends Scene {
 	private TextList textBox;
 	
 	public SpeechScreen() {
-		final int top = this.y;
 		String title = "";
 		// Mode 0 titles with profile.name, falling back to the own name when it is null. Mode 1
 		// uses 我, and other modes leave the title empty.
 		if (SpeechScreen.mode == 0) {
-			title = ((profile.name == null) ? GameMain.selfProfile.name : profile.name);
+			title = profile.name == null ? GameMain.selfProfile.name : profile.name;
 		}
 		else if (SpeechScreen.mode == 1) {
 			title = "我";
 		}
-		this.addHeader(String.valueOf(title) + "说:", 25, top, 10);
-		(this.textBox = TextList.createPlain(profile.message, this.width * 10 / 11, 0)).font = Theme.smallFont;
+		this.addHeader(title + "说:", 25, this.y, 10);
+		this.textBox = TextList.createPlain(profile.message, this.width * 10 / 11, 0);
+		this.textBox.font = Theme.smallFont;
 		this.textBox.setBounds(this.x, this.y + 25, this.width, this.height);
 		this.addWidget(this.textBox);
 		this.textBox.focused = true;

@@ -122,7 +122,7 @@ public final class SplashCanvas extends Canvas implements Runnable {
      */
     public final void showSplash() {
         this.display.setCurrent(this);
-        (new Thread(this)).start();
+        new Thread(this).start();
     }
 
     /**
@@ -204,9 +204,6 @@ public final class SplashCanvas extends Canvas implements Runnable {
                         e.printStackTrace();
                     }
                 }
-
-                if (this.listener != null) {
-                }
             } else if (keyCode == cancelKey) {
                 this.state = 3;
             }
@@ -271,9 +268,7 @@ public final class SplashCanvas extends Canvas implements Runnable {
         this.keyOkImage = null;
         this.keyCancelImage = null;
         this.backImage = null;
-        int index = 0;
-
-        for (int count = this.logoImages.length; index < count; ++index) {
+        for (int index = 0; index < this.logoImages.length; ++index) {
             this.logoImages[index] = null;
         }
 
@@ -334,8 +329,9 @@ public final class SplashCanvas extends Canvas implements Runnable {
             if (kind == 0) {
                 System.out.println(e.toString() + "\t加载" + path + "图片出现IO错误");
             } else {
-                Graphics graphics;
-                (graphics = (image = Image.createImage(45, 45)).getGraphics()).setFont(Font.getFont(0, 0, 8));
+                image = Image.createImage(45, 45);
+                Graphics graphics = image.getGraphics();
+                graphics.setFont(Font.getFont(0, 0, 8));
                 graphics.setColor(16711680);
                 graphics.fillRect(0, 0, 45, 45);
                 graphics.setColor(0);
@@ -366,14 +362,12 @@ public final class SplashCanvas extends Canvas implements Runnable {
             }
         }
 
-        Image result = createImage(scaled, width, height);
-        return result;
+        return createImage(scaled, width, height);
     }
 
     private static Image createImage(int[] rgb, int width, int height) {
         // Alpha is kept because processAlpha is true.
-        Image image = Image.createRGBImage(rgb, width, height, true);
-        return image;
+        return Image.createRGBImage(rgb, width, height, true);
     }
 
     private static int[] getPixels(Image image) {
@@ -413,8 +407,8 @@ public final class SplashCanvas extends Canvas implements Runnable {
                     case 3:
                         // Each frame holds for the delay in column 6 of its row, less the time
                         // already spent this round.
-                        if ((elapsed = System.currentTimeMillis() - startTime) < (long) this.frameTable[this.frameIndex][6]) {
-                            Thread.sleep((long) this.frameTable[this.frameIndex][6] - elapsed);
+                        if ((elapsed = System.currentTimeMillis() - startTime) < this.frameTable[this.frameIndex][6]) {
+                            Thread.sleep(this.frameTable[this.frameIndex][6] - elapsed);
                         }
 
                         // The last frame stays on screen, and frameIndex never passes the final
@@ -463,8 +457,8 @@ public final class SplashCanvas extends Canvas implements Runnable {
      */
     private void showDebugAlert() {
         if (!(this.display.getCurrent() instanceof Alert)) {
-            Alert alert;
-            (alert = new Alert("调试信息", "请在实现EventListener接口的类中的nextFrame()方法实现具体的界面切换代码", (Image) null, AlertType.ERROR)).setTimeout(-2);
+            Alert alert = new Alert("调试信息", "请在实现EventListener接口的类中的nextFrame()方法实现具体的界面切换代码", null, AlertType.ERROR);
+            alert.setTimeout(-2);
             this.display.setCurrent(alert);
         }
     }

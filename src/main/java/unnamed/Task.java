@@ -20,7 +20,6 @@ public abstract class Task {
             this.pendingState = -1;
             this.enterState(newState);
             this.currentState = newState;
-            System.currentTimeMillis();
             this.stateTicks = 0;
         } else {
             ++this.stateTicks;

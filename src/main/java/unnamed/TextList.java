@@ -14,7 +14,6 @@ public final class TextList extends Container {
         this.closed = false;
         this.items = new Vector();
         this.itemFont = Theme.menuFont;
-        this.closed = false;
     }
 
     /**
@@ -66,26 +65,26 @@ public final class TextList extends Container {
 
     public static final TextList createWrapped(String text, int width,
             Font font) {
-        TextList shoptable = new TextList();
-        shoptable.itemFont = font;
-        String[] arr = TextWrapper.wrapText(text, width, font);
-        for (int i = 0; i < arr.length; ++i) {
-            shoptable.addItem(arr[i]).font = font;
+        TextList list = new TextList();
+        list.itemFont = font;
+        String[] lines = TextWrapper.wrapText(text, width, font);
+        for (int i = 0; i < lines.length; ++i) {
+            list.addItem(lines[i]).font = font;
         }
 
-        return shoptable;
+        return list;
     }
 
     public static final TextList createPlain(String text, int width, int align) {
-        TextList tb = new TextList();
+        TextList list = new TextList();
         // The rows are wrapped in the small theme font and drawn in it.
-        tb.itemFont = Theme.smallFont;
-        String[] s = TextWrapper.wrapText(text, width, Theme.smallFont);
+        list.itemFont = Theme.smallFont;
+        String[] lines = TextWrapper.wrapText(text, width, Theme.smallFont);
 
-        for (int i = 0; i < s.length; ++i) {
-            tb.addItem(s[i], 0);
+        for (int i = 0; i < lines.length; ++i) {
+            list.addItem(lines[i], 0);
         }
 
-        return tb;
+        return list;
     }
 }

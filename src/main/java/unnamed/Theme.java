@@ -3,7 +3,6 @@ package unnamed;
 import javax.microedition.lcdui.Font;
 
 public final class Theme {
-    private static char sampleChar;
     public static final Font smallFont;
     public static final Font defaultFont;
     public static final Font systemFont;
@@ -19,7 +18,6 @@ public final class Theme {
     public static final byte rowHeight;
 
     static {
-        sampleChar = '\u6ed5';
         // Arguments are face, style, size. 0 is system/plain/medium, 1 is bold, 8 is small, 16 is
         // large.
         smallFont = Font.getFont(0, 0, 8);
@@ -27,9 +25,6 @@ public final class Theme {
         systemFont = Font.getFont(0, 0, 0);
         boldSmallFont = Font.getFont(0, 1, 8);
         boldLargeFont = Font.getFont(0, 1, 16);
-        defaultFont.charWidth(sampleChar);
-        systemFont.charWidth(sampleChar);
-        systemFont.getHeight();
         headFont = systemFont;
         menuFont = defaultFont;
         // The dialogs' text (MessageBox) is in the small font, as the screens' lists are.

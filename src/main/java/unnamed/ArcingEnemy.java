@@ -44,11 +44,11 @@ public final class ArcingEnemy extends Sprite2 {
 				// Streams on 10, 13 and 16 tick periods. Within the 50 held ticks no two fire on
 				// the same tick.
 				if (this.tickCount % 10 == 0)
-					canvas.enemies.fireEnemyBullet(2, this.x, this.y, 0, 8, canvas);
+					canvas.bullets.fireEnemyBullet(2, this.x, this.y, 0, 8, canvas);
 				if (this.tickCount % 13 == 0)
-					canvas.enemies.fireEnemyBullet(2, this.x, this.y, -4, 8, canvas);
+					canvas.bullets.fireEnemyBullet(2, this.x, this.y, -4, 8, canvas);
 				if (this.tickCount % 16 == 0)
-					canvas.enemies.fireEnemyBullet(2, this.x, this.y, 4, 8, canvas);
+					canvas.bullets.fireEnemyBullet(2, this.x, this.y, 4, 8, canvas);
 			}
 		}	
 	}

@@ -17,28 +17,28 @@ public final class AttackPattern {
   
   public final void step() {
     // Same clear as BulletManager.update; whichever runs first with the flag set resets it.
-    if(gameState.enemies.bombTriggered==true) {
+    if(gameState.bullets.bombTriggered==true) {
       //将当前计数变大防止敌人被释放
       gameState.enemyManager.frameCounter=2000;
       //清除所有敌机
       for(int i=0; i<gameState.enemyManager.enemies.length; i++) {
         if(gameState.enemyManager.enemies[i]!=null) {
           //爆炸效果
-          gameState.bullets.spawn(1, gameState.enemyManager.enemies[i].x, gameState.enemyManager.enemies[i].y);
+          gameState.explosions.spawn(1, gameState.enemyManager.enemies[i].x, gameState.enemyManager.enemies[i].y);
           //最后释放
           gameState.enemyManager.enemies[i]=null;
         }
       }
       //清除敌人子弹
-      for(int ii=0; ii<gameState.enemies.enemyBullets.length; ii++) {
-        if(gameState.enemies.enemyBullets[ii] != null ) {
-          gameState.bullets.spawn(1, gameState.enemies.enemyBullets[ii].x, gameState.enemies.enemyBullets[ii].y);
-          gameState.enemies.enemyBullets[ii] = null;
+      for(int ii=0; ii<gameState.bullets.enemyBullets.length; ii++) {
+        if(gameState.bullets.enemyBullets[ii] != null ) {
+          gameState.explosions.spawn(1, gameState.bullets.enemyBullets[ii].x, gameState.bullets.enemyBullets[ii].y);
+          gameState.bullets.enemyBullets[ii] = null;
         }
       }
       //设定游戏状态并重置炸弹标记
       GameCanvas.state=7;
-      gameState.enemies.bombTriggered=false;
+      gameState.bullets.bombTriggered=false;
     }
     if(phase >= 0) {
       phase++;
@@ -46,12 +46,12 @@ public final class AttackPattern {
         if(phase%2==0) {
           // Each even step raises the row of six 40 pixels: phase 2 gives y 310, phase 48 gives
           // -610.
-          gameState.bullets.spawn(3, 20, 350 + phase*-20);
-          gameState.bullets.spawn(3, 60, 350 + phase*-20);
-          gameState.bullets.spawn(3, 100, 350 + phase*-20);
-          gameState.bullets.spawn(3, 140, 350 + phase*-20);
-          gameState.bullets.spawn(3, 180, 350 + phase*-20);
-          gameState.bullets.spawn(3, 220, 350 + phase*-20);
+          gameState.explosions.spawn(3, 20, 350 + phase*-20);
+          gameState.explosions.spawn(3, 60, 350 + phase*-20);
+          gameState.explosions.spawn(3, 100, 350 + phase*-20);
+          gameState.explosions.spawn(3, 140, 350 + phase*-20);
+          gameState.explosions.spawn(3, 180, 350 + phase*-20);
+          gameState.explosions.spawn(3, 220, 350 + phase*-20);
         }
         // Damage lands twice, at phases 5 and 10, with 40 hp each time. It reaches every live
         // enemy, on screen or not, and clears all enemy bullets.
@@ -62,18 +62,18 @@ public final class AttackPattern {
               gameState.enemyManager.enemies[i].hp -= 40;     //血量下调
               if(gameState.enemyManager.enemies[i].hp <= 0) { //扣血至死
                 if(gameState.enemyManager.enemies[i].armored == true)   //特殊机型
-                { gameState.enemies.bombTriggered=true; }     //触发全屏炸弹
-                gameState.bullets.spawn(1, gameState.enemyManager.enemies[i].x, gameState.enemyManager.enemies[i].y);     //爆炸效果
-                gameState.enemyManager.enemies[i].onKilled(gameState.hud);
+                { gameState.bullets.bombTriggered=true; }     //触发全屏炸弹
+                gameState.explosions.spawn(1, gameState.enemyManager.enemies[i].x, gameState.enemyManager.enemies[i].y);     //爆炸效果
+                gameState.enemyManager.enemies[i].onKilled(gameState.pickups);
                 gameState.enemyManager.enemies[i]=null;    //最后清空
               }
             }
           }
           //删除敌人的子弹
-          for(int i=0; i < gameState.enemies.enemyBullets.length; i++) {
-            if(gameState.enemies.enemyBullets[i] != null ) {
-              gameState.bullets.spawn(1, gameState.enemies.enemyBullets[i].x, gameState.enemies.enemyBullets[i].y);
-              gameState.enemies.enemyBullets[i] = null;
+          for(int i=0; i < gameState.bullets.enemyBullets.length; i++) {
+            if(gameState.bullets.enemyBullets[i] != null ) {
+              gameState.explosions.spawn(1, gameState.bullets.enemyBullets[i].x, gameState.bullets.enemyBullets[i].y);
+              gameState.bullets.enemyBullets[i] = null;
             }
           }
         }

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 public final class EnemySpawner {
   public Sprite2[] enemies; 		//敌机精灵
   public GameCanvas gameState;         //所属的游戏类
-  public Image[] sprites;
+  public Image[] images;
   public int frameCounter;     //游戏循环帧计数器
   public int bossPhase;    //BOSS阶段计数
   public int bossRound;
@@ -23,7 +23,7 @@ public final class EnemySpawner {
   //构造方法 -- pNum:敌机精灵数组大小，game:所属的游戏类
   public EnemySpawner(int pNum, GameCanvas game) {
     // Only indexes 0 to 3 and 5 are loaded, so other indexes stay null.
-    sprites = new Image[10];   //图片数组
+    images = new Image[10];   //图片数组
     enemies = new Sprite2[pNum];
     frameCounter = 0;
     this.gameState = game;
@@ -34,15 +34,15 @@ public final class EnemySpawner {
   }
   //卸载所有图片
   public final void releaseImages () {
-    for(int i=0; i<sprites.length; i++) { sprites[i] = null; }  bossImage = null;
+    for(int i=0; i<images.length; i++) { images[i] = null; }  bossImage = null;
   }
   //加载游戏需要的所有图片
   public final void loadImages() {
-    sprites[0] = GameUtil.loadImage("/NPC/npc1.png");
-    sprites[1] = GameUtil.loadImage("/NPC/npc2.png");
-    sprites[2] = GameUtil.loadImage("/NPC/npcd1.png");
-    sprites[3] = GameUtil.loadImage("/NPC/zhishengji.png");
-    sprites[5] = GameUtil.loadImage("/NPC/dangerous.png");
+    images[0] = GameUtil.loadImage("/NPC/npc1.png");
+    images[1] = GameUtil.loadImage("/NPC/npc2.png");
+    images[2] = GameUtil.loadImage("/NPC/npcd1.png");
+    images[3] = GameUtil.loadImage("/NPC/zhishengji.png");
+    images[5] = GameUtil.loadImage("/NPC/dangerous.png");
     cycleEnabled = false;  spawnInterval = 20;
     // The boss image follows the stage; stageLevel 0 loads boss1.png.
     bossImage = GameUtil.loadImage("/NPC/boss" +(GameCanvas.stageLevel+1)+ ".png");
@@ -51,7 +51,7 @@ public final class EnemySpawner {
   public final void draw(Graphics g) {
     // The banner shows only while the warning is on and no boss phase has begun.
     if(this.bossWarning==true && bossPhase<1) {
-      g.drawImage(this.sprites[5],0,50,0);
+      g.drawImage(this.images[5],0,50,0);
     }
     for(int i=0 ; i<enemies.length; i++ ) { if( enemies[i]!=null ) { enemies[i].draw(g); } }
   }
@@ -75,15 +75,15 @@ public final class EnemySpawner {
     for(int i=0; i < length; i++) {
       if(enemies[i] == null) {
         switch(type) {
-          case 1: { enemies[i] = new FallingItem(sprites[0], x, y, gameState);  break; }
-          case 2: { enemies[i] = new DescendingSideEnemy(sprites[0], x, y, gameState);  break; }
-          case 3: { enemies[i] = new Bomber(sprites[0], x, y, gameState);  break; }
-          case 4: { enemies[i] = new ZigzagEnemy2(sprites[1], x, y, gameState); break; }
-          case 5: { enemies[i] = new ZigzagEnemy(sprites[2], x, y, gameState);  break; }
-          case 6: { enemies[i] = new ChaserEnemy(sprites[3], x, y, gameState);  break; }
-          case 7: { enemies[i] = new Walker(sprites[0], x, y, gameState);  break; }
-          case 8: { enemies[i] = new ArcingEnemy(sprites[0], x, y, gameState); break; }
-          case 9: { enemies[i] = new HelicopterEnemy(sprites[3], x, y, gameState);   break; }
+          case 1: { enemies[i] = new FallingItem(images[0], x, y, gameState);  break; }
+          case 2: { enemies[i] = new DescendingSideEnemy(images[0], x, y, gameState);  break; }
+          case 3: { enemies[i] = new Bomber(images[0], x, y, gameState);  break; }
+          case 4: { enemies[i] = new ZigzagEnemy2(images[1], x, y, gameState); break; }
+          case 5: { enemies[i] = new ZigzagEnemy(images[2], x, y, gameState);  break; }
+          case 6: { enemies[i] = new ChaserEnemy(images[3], x, y, gameState);  break; }
+          case 7: { enemies[i] = new Walker(images[0], x, y, gameState);  break; }
+          case 8: { enemies[i] = new ArcingEnemy(images[0], x, y, gameState); break; }
+          case 9: { enemies[i] = new HelicopterEnemy(images[3], x, y, gameState);   break; }
           case 70: { enemies[i] = new Boss(bossImage, x, y, gameState);  break; }
           case 71: { enemies[i] = new BossEnemy(bossImage, x, y, gameState); break; }
           case 72: { enemies[i] = new BossEnemy(bossImage, x, y, gameState); break; }

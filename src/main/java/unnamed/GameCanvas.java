@@ -42,8 +42,8 @@ public final class GameCanvas extends Canvas implements Runnable
 	private ScrollTextScreen helpPage = null;
 	private ScrollTextScreen aboutPage = null;
 	private Image logoImage = null;
-	private static boolean networkRequested = false;
-	private boolean uploadRetry = false;
+	private static boolean networkDeclined = false;
+	private boolean communityChosen = false;
 	private int uploadState = 0;
 	private boolean quitConfirmed = false;
 	public static boolean ready = false;
@@ -52,8 +52,8 @@ public final class GameCanvas extends Canvas implements Runnable
 	/** Set when the key is released; the next paint, which has read the key, then clears it. */
 	private boolean releasePending;
 
-	public SpriteManager hud;
-	public ExplosionManager bullets;
+	public SpriteManager pickups;
+	public ExplosionManager explosions;
 	public static Stage stage;
 	public static BoundedCursor hero;
 	public static int selectedCharacter;
@@ -72,7 +72,7 @@ public final class GameCanvas extends Canvas implements Runnable
 	public static int energy;
 	public static int bombs;
 	public static int weaponLevel;
-	public static int lives;
+	public static int speed;
 	public static int stageLevel;
 
 	private void resetKeys()
@@ -154,7 +154,7 @@ public final class GameCanvas extends Canvas implements Runnable
 
 	public static int score;
 	private int frameCounter;
-	private AttackPattern explosions;
+	private AttackPattern bombAttack;
 	private Image stageBackground = null;
 	private int stageSlide;
 
@@ -178,7 +178,7 @@ public final class GameCanvas extends Canvas implements Runnable
 		} else {
 			graphics.drawString("恭 喜 通 关", -320 + (240 - font.stringWidth("恭 喜 通 关")) / 2 + stageSlide, base, 20);
 		}
-		bullets.paint(graphics);
+		explosions.paint(graphics);
 		drawLeftSoftKey(graphics, -1, "确定");
 	}
 
@@ -188,11 +188,11 @@ public final class GameCanvas extends Canvas implements Runnable
 	{
 		if(frameCounter == 0)
 		{
-			enemies = null;
-			enemyManager = null;
 			bullets = null;
-			hud = null;
+			enemyManager = null;
 			explosions = null;
+			pickups = null;
+			bombAttack = null;
 			stage = null;
 			startMenuImage = null;
 			characterImage1 = null;
@@ -238,12 +238,12 @@ public final class GameCanvas extends Canvas implements Runnable
 			keyLeft = false;
 			keyDown = false;
 			keyUp = false;
-			enemies = new BulletManager(100);
+			bullets = new BulletManager(100);
 			enemyManager = new EnemySpawner(80, this);
-			bullets = new ExplosionManager();
+			explosions = new ExplosionManager();
 
-			hud = new SpriteManager(20);
-			explosions = new AttackPattern(this);
+			pickups = new SpriteManager(20);
+			bombAttack = new AttackPattern(this);
 			stage = new Stage(stageLevel);
 			stage.offset = 0;
 		}
@@ -277,7 +277,7 @@ public final class GameCanvas extends Canvas implements Runnable
 				+ gameOverImage.getHeight(), 20);
 	}
 
-	public BulletManager enemies;
+	public BulletManager bullets;
 	public EnemySpawner enemyManager;
 	private Image pointsIcon;
 
@@ -288,8 +288,8 @@ public final class GameCanvas extends Canvas implements Runnable
 		}
 		stage.draw(graphics);
 		enemyManager.draw(graphics);
-		enemies.draw(graphics);
-		hud.paint(graphics);
+		bullets.draw(graphics);
+		pickups.paint(graphics);
 		// The hero is drawn only while energy is 0 or more.
 		if(energy > -1)
 		{
@@ -303,7 +303,7 @@ public final class GameCanvas extends Canvas implements Runnable
 		
 		// 绘制必杀图标
 		graphics.drawImage(pointsIcon, 0, 0, 20);
-		graphics.drawImage(hud.images[2], 2, 2, 20);
+		graphics.drawImage(pickups.images[2], 2, 2, 20);
 		
 		//绘制必杀数
 		GameUtil.drawNumber(graphics, numberImage, bombs, 25, 5, 9, 13, 0, 0);
@@ -318,7 +318,7 @@ public final class GameCanvas extends Canvas implements Runnable
 		
 		graphics.setColor(0);
 		GameUtil.drawText(graphics, -1, "菜单", 2, 320 - font.getHeight() - 2, 20);
-		bullets.paint(graphics);
+		explosions.paint(graphics);
 		if(hpBar == null){
 			hpBar = GameUtil.loadImage("/JIEMIAN/hp.png");
 		}
@@ -437,17 +437,17 @@ public final class GameCanvas extends Canvas implements Runnable
 			break;
 
 		// Left soft key answers yes and starts the background tasks. The right soft key answers no
-		// and sets networkRequested, which later online actions check. Both answers wait in state
+		// and sets networkDeclined, which later online actions check. Both answers wait in state
 		// 1.
 		case -6:
 			clearKeyEvent();
 			state = 1;
 			GameBootstrap.startBackgroundTasks();
-			networkRequested = false;
+			networkDeclined = false;
 			break;
 
 		case -7:
-			networkRequested = true;
+			networkDeclined = true;
 			clearKeyEvent();
 			state = 1;
 			break;
@@ -483,7 +483,7 @@ public final class GameCanvas extends Canvas implements Runnable
 				break;
 			}
 			showStartMenu();
-			if(uploadRetry)
+			if(communityChosen)
 			{
 				GameBootstrap.onStart(Startup.instance);
 			} else
@@ -507,7 +507,7 @@ public final class GameCanvas extends Canvas implements Runnable
 		g.drawString(msg, 240 - font.stringWidth(msg) >> 1, 160, 20);
 		if(Connection.isConnected())
 		{
-			if(uploadRetry)
+			if(communityChosen)
 			{
 				showStartMenu();
 				GameBootstrap.onStart(Startup.instance);
@@ -565,7 +565,7 @@ public final class GameCanvas extends Canvas implements Runnable
 
 			case -6:
 				clearKeyEvent();
-				if(!networkRequested || Connection.isConnected())
+				if(!networkDeclined || Connection.isConnected())
 				{
 					uploadState = 1;
 					GameBootstrap.loadSession(score <= 0 ? 0 : score);
@@ -681,20 +681,20 @@ public final class GameCanvas extends Canvas implements Runnable
 			enemyManager.releaseImages();
 			enemyManager = null;
 		}
-		if(enemies != null)
-		{
-			enemies.releaseImages();
-			enemies = null;
-		}
 		if(bullets != null)
 		{
-			bullets.clearImages();
+			bullets.releaseImages();
 			bullets = null;
 		}
-		if(hud != null)
+		if(explosions != null)
 		{
-			hud.clearImages();
-			hud = null;
+			explosions.clearImages();
+			explosions = null;
+		}
+		if(pickups != null)
+		{
+			pickups.clearImages();
+			pickups = null;
 		}
 		if(stage != null)
 		{
@@ -941,7 +941,7 @@ public final class GameCanvas extends Canvas implements Runnable
 		score = 0;
 		bombs = 10;
 		stageLevel = 0;
-		lives = 5;
+		speed = 5;
 		weaponLevel = 1;
 	}
 
@@ -962,11 +962,11 @@ public final class GameCanvas extends Canvas implements Runnable
 		// first frame and rebuilds it over later frames, ending with Stage(stageLevel) at frame
 		// 50.
 		case 8:
-			enemies = null;
-			enemyManager = null;
 			bullets = null;
-			hud = null;
+			enemyManager = null;
 			explosions = null;
+			pickups = null;
+			bombAttack = null;
 			stage = null;
 			startMenuImage = null;
 			characterImage1 = null;
@@ -984,12 +984,12 @@ public final class GameCanvas extends Canvas implements Runnable
 			keyLeft = false;
 			keyDown = false;
 			keyUp = false;
-			enemies = new BulletManager(100);
+			bullets = new BulletManager(100);
 			enemyManager = new EnemySpawner(80, this);
-			bullets = new ExplosionManager();
+			explosions = new ExplosionManager();
 
-			hud = new SpriteManager(20);
-			explosions = new AttackPattern(this);
+			pickups = new SpriteManager(20);
+			bombAttack = new AttackPattern(this);
 			stage = new Stage(0);
 			break;
 		
@@ -1108,22 +1108,22 @@ public final class GameCanvas extends Canvas implements Runnable
             {
                 scrollOffset = 160;
             }
-            enemyManager.update(enemies, this);
-            bullets.update();
-            enemies.update(this, bullets, hud);
-            hud.update();
-            explosions.step();
+            enemyManager.update(bullets, this);
+            explosions.update();
+            bullets.update(this, explosions, pickups);
+            pickups.update();
+            bombAttack.step();
             break;
 
         case 5:
             frameCounter++;
             if(frameCounter == 20)
             {
-                enemies = null;
-                enemyManager = null;
                 bullets = null;
-                hud = null;
+                enemyManager = null;
                 explosions = null;
+                pickups = null;
+                bombAttack = null;
                 stage = null;
                 startMenuImage = null;
                 characterImage1 = null;
@@ -1154,12 +1154,12 @@ public final class GameCanvas extends Canvas implements Runnable
             }
             if(frameCounter == 170)
             {
-                enemies = new BulletManager(100);
+                bullets = new BulletManager(100);
                 enemyManager = new EnemySpawner(80, this);
-                bullets = new ExplosionManager();
+                explosions = new ExplosionManager();
 
-                hud = new SpriteManager(20);
-                explosions = new AttackPattern(this);
+                pickups = new SpriteManager(20);
+                bombAttack = new AttackPattern(this);
                 stage = new Stage(0);
             }
             setState(20);
@@ -1177,31 +1177,31 @@ public final class GameCanvas extends Canvas implements Runnable
                 switch(weaponLevel)
                 {
                 case 1:
-                    enemies.firePlayerBullet(1, hero.x + 1, hero.y, 0, -13, this);
-                    enemies.firePlayerBullet(1, hero.x + 1, hero.y, 0, -13, this);
+                    bullets.firePlayerBullet(1, hero.x + 1, hero.y, 0, -13, this);
+                    bullets.firePlayerBullet(1, hero.x + 1, hero.y, 0, -13, this);
                     break;
 
                 case 2:
-                    enemies.firePlayerBullet(1, hero.x - 2, hero.y, 0, -13, this);
-                    enemies.firePlayerBullet(1, hero.x + 3, hero.y, 0, -13, this);
+                    bullets.firePlayerBullet(1, hero.x - 2, hero.y, 0, -13, this);
+                    bullets.firePlayerBullet(1, hero.x + 3, hero.y, 0, -13, this);
                     break;
 
                 case 3:
-                    enemies.firePlayerBullet(1, hero.x - 2, hero.y, 0, -13, this);
-                    enemies.firePlayerBullet(1, hero.x + 3, hero.y, 0, -13, this);
-                    enemies.firePlayerBullet(1, hero.x - 6, hero.y + 5, 0, -13, this);
-                    enemies.firePlayerBullet(1, hero.x + 7, hero.y + 5, 0, -13, this);
+                    bullets.firePlayerBullet(1, hero.x - 2, hero.y, 0, -13, this);
+                    bullets.firePlayerBullet(1, hero.x + 3, hero.y, 0, -13, this);
+                    bullets.firePlayerBullet(1, hero.x - 6, hero.y + 5, 0, -13, this);
+                    bullets.firePlayerBullet(1, hero.x + 7, hero.y + 5, 0, -13, this);
                     break;
 
                 case 4:
-                    enemies.firePlayerBullet(1, hero.x - 2, hero.y, 0, -13, this);
-                    enemies.firePlayerBullet(1, hero.x + 3, hero.y, 0, -13, this);
-                    enemies.firePlayerBullet(1, hero.x - 6, hero.y + 5, 0, -13, this);
-                    enemies.firePlayerBullet(1, hero.x + 7, hero.y + 5, 0, -13, this);
-                    enemies.firePlayerBullet(1, hero.x - 10, hero.y + 8, 0, -13, this);
-                    enemies.firePlayerBullet(1, hero.x + 11, hero.y + 8, 0, -13, this);
-                    enemies.firePlayerBullet(1, hero.x - 14, hero.y + 8, 0, -18, this);
-                    enemies.firePlayerBullet(1, hero.x + 15, hero.y + 8, 0, -18, this);
+                    bullets.firePlayerBullet(1, hero.x - 2, hero.y, 0, -13, this);
+                    bullets.firePlayerBullet(1, hero.x + 3, hero.y, 0, -13, this);
+                    bullets.firePlayerBullet(1, hero.x - 6, hero.y + 5, 0, -13, this);
+                    bullets.firePlayerBullet(1, hero.x + 7, hero.y + 5, 0, -13, this);
+                    bullets.firePlayerBullet(1, hero.x - 10, hero.y + 8, 0, -13, this);
+                    bullets.firePlayerBullet(1, hero.x + 11, hero.y + 8, 0, -13, this);
+                    bullets.firePlayerBullet(1, hero.x - 14, hero.y + 8, 0, -18, this);
+                    bullets.firePlayerBullet(1, hero.x + 15, hero.y + 8, 0, -18, this);
                     break;
                 }
                 break;
@@ -1213,45 +1213,45 @@ public final class GameCanvas extends Canvas implements Runnable
                 switch(weaponLevel)
                 {
                 case 1:
-                    enemies.firePlayerBullet(2, hero.x - 4, hero.y, 0, -14, this);
-                    enemies.firePlayerBullet(2, hero.x + 1, hero.y - 4, 0, -14, this);
-                    enemies.firePlayerBullet(2, hero.x + 6, hero.y, 0, -14, this);
+                    bullets.firePlayerBullet(2, hero.x - 4, hero.y, 0, -14, this);
+                    bullets.firePlayerBullet(2, hero.x + 1, hero.y - 4, 0, -14, this);
+                    bullets.firePlayerBullet(2, hero.x + 6, hero.y, 0, -14, this);
                         break;
 
                 case 2:
-                    enemies.firePlayerBullet(2, hero.x - 2, hero.y, 0, -14, this);
-                    enemies.firePlayerBullet(2, hero.x + 3, hero.y, 0, -14, this);
-                    enemies.firePlayerBullet(2, hero.x - 8, hero.y + 4, -2, -14, this);
-                    enemies.firePlayerBullet(2, hero.x + 10, hero.y + 4, 2, -14, this);
+                    bullets.firePlayerBullet(2, hero.x - 2, hero.y, 0, -14, this);
+                    bullets.firePlayerBullet(2, hero.x + 3, hero.y, 0, -14, this);
+                    bullets.firePlayerBullet(2, hero.x - 8, hero.y + 4, -2, -14, this);
+                    bullets.firePlayerBullet(2, hero.x + 10, hero.y + 4, 2, -14, this);
                     break;
 
                 case 3:
-                    enemies.firePlayerBullet(2, hero.x - 2, hero.y, 0, -14, this);
-                    enemies.firePlayerBullet(2, hero.x + 3, hero.y, 0, -14, this);
-                    enemies.firePlayerBullet(2, hero.x - 8, hero.y + 4, -2, -14, this);
-                    enemies.firePlayerBullet(2, hero.x + 10, hero.y + 4, 2, -14, this);
-                    enemies.firePlayerBullet(2, hero.x - 5, hero.y + 5, -6, -15, this);
-                    enemies.firePlayerBullet(2, hero.x + 5, hero.y + 5, 6, -15, this);
+                    bullets.firePlayerBullet(2, hero.x - 2, hero.y, 0, -14, this);
+                    bullets.firePlayerBullet(2, hero.x + 3, hero.y, 0, -14, this);
+                    bullets.firePlayerBullet(2, hero.x - 8, hero.y + 4, -2, -14, this);
+                    bullets.firePlayerBullet(2, hero.x + 10, hero.y + 4, 2, -14, this);
+                    bullets.firePlayerBullet(2, hero.x - 5, hero.y + 5, -6, -15, this);
+                    bullets.firePlayerBullet(2, hero.x + 5, hero.y + 5, 6, -15, this);
                     break;
 
                 case 4:
-                    enemies.firePlayerBullet(2, hero.x - 2, hero.y, 0, -14, this);
-                    enemies.firePlayerBullet(2, hero.x + 3, hero.y, 0, -14, this);
-                    enemies.firePlayerBullet(2, hero.x - 8, hero.y + 4, -2, -14, this);
-                    enemies.firePlayerBullet(2, hero.x + 10, hero.y + 4, 2, -14, this);
-                    enemies.firePlayerBullet(2, hero.x - 5, hero.y + 5, -6, -15, this);
-                    enemies.firePlayerBullet(2, hero.x - 8, hero.y + 5, -10, -11, this);
-                    enemies.firePlayerBullet(2, hero.x + 5, hero.y + 5, 6, -15, this);
-                    enemies.firePlayerBullet(2, hero.x + 8, hero.y + 5, 10, -11, this);
+                    bullets.firePlayerBullet(2, hero.x - 2, hero.y, 0, -14, this);
+                    bullets.firePlayerBullet(2, hero.x + 3, hero.y, 0, -14, this);
+                    bullets.firePlayerBullet(2, hero.x - 8, hero.y + 4, -2, -14, this);
+                    bullets.firePlayerBullet(2, hero.x + 10, hero.y + 4, 2, -14, this);
+                    bullets.firePlayerBullet(2, hero.x - 5, hero.y + 5, -6, -15, this);
+                    bullets.firePlayerBullet(2, hero.x - 8, hero.y + 5, -10, -11, this);
+                    bullets.firePlayerBullet(2, hero.x + 5, hero.y + 5, 6, -15, this);
+                    bullets.firePlayerBullet(2, hero.x + 8, hero.y + 5, 10, -11, this);
                     break;
                 }
                 break;
             }
-            enemyManager.update(enemies, this);
-            bullets.update();
-            enemies.update(this, bullets, hud);
-            hud.update();
-            explosions.step();
+            enemyManager.update(bullets, this);
+            explosions.update();
+            bullets.update(this, explosions, pickups);
+            pickups.update();
+            bombAttack.step();
             break;
 
         case 7:
@@ -1266,7 +1266,7 @@ public final class GameCanvas extends Canvas implements Runnable
             		stageSlide = 320;
             	}
             }
-            bullets.update();
+            explosions.update();
             break;
 
         case 8:
@@ -1292,22 +1292,22 @@ public final class GameCanvas extends Canvas implements Runnable
 				keyLeft = false;
 				keyDown = false;
 				keyUp = false;
-				enemies = null;
-				enemyManager = null;
 				bullets = null;
-
-				hud = null;
+				enemyManager = null;
 				explosions = null;
+
+				pickups = null;
+				bombAttack = null;
 				stage = null;
 			}
 			if(frameCounter == 170)
 			{
-				enemies = new BulletManager(100);
+				bullets = new BulletManager(100);
 				enemyManager = new EnemySpawner(100, this);
-				bullets = new ExplosionManager();
+				explosions = new ExplosionManager();
 
-				hud = new SpriteManager(20);
-				explosions = new AttackPattern(this);
+				pickups = new SpriteManager(20);
+				bombAttack = new AttackPattern(this);
 				stage = new Stage(2);
 				stageLevel = 2;
 				stage.offset = 0;
@@ -1336,22 +1336,22 @@ public final class GameCanvas extends Canvas implements Runnable
                 keyLeft = false;
                 keyDown = false;
                 keyUp = false;
-                enemies = null;
-                enemyManager = null;
                 bullets = null;
-
-                hud = null;
+                enemyManager = null;
                 explosions = null;
+
+                pickups = null;
+                bombAttack = null;
                 stage = null;
             }
             if(frameCounter == 170)
             {
-                enemies = new BulletManager(100);
+                bullets = new BulletManager(100);
                 enemyManager = new EnemySpawner(100, this);
-                bullets = new ExplosionManager();
+                explosions = new ExplosionManager();
 
-                hud = new SpriteManager(20);
-                explosions = new AttackPattern(this);
+                pickups = new SpriteManager(20);
+                bombAttack = new AttackPattern(this);
                 stage = new Stage(3);
                 stageLevel = 3;
                 stage.offset = 0;
@@ -1530,26 +1530,26 @@ public final class GameCanvas extends Canvas implements Runnable
 				break;
 
 			case 2:
-				// networkRequested is true when the first network prompt was answered no. In that
-				// case these items need a live connection, or they show prompt 930001. uploadRetry
+				// networkDeclined is true when the first network prompt was answered no. In that
+				// case these items need a live connection, or they show prompt 930001. communityChosen
 				// tells that prompt which call to make once connected.
-				if(!networkRequested || Connection.isConnected())
+				if(!networkDeclined || Connection.isConnected())
 				{
 					GameBootstrap.onStart(Startup.instance);
 				} else
 				{
-					uploadRetry = true;
+					communityChosen = true;
 					state = 930001;
 				}
 				break;
 
 			case 3:
-				if(!networkRequested || Connection.isConnected())
+				if(!networkDeclined || Connection.isConnected())
 				{
 					GameBootstrap.onDestroy(Startup.instance);
 				} else
 				{
-					uploadRetry = false;
+					communityChosen = false;
 					state = 930001;
 				}
 				break;
@@ -1769,11 +1769,11 @@ public final class GameCanvas extends Canvas implements Runnable
 			}
 			// A bomb starts only when no bomb pattern is running and at least one bomb is left.
 			// Setting phase to 0 restarts the pattern from its beginning.
-			if((k == 53 || k == -5) && !explosions.active && bombs > 0)
+			if((k == 53 || k == -5) && !bombAttack.active && bombs > 0)
 			{
 				bombs--;
-				explosions.phase = 0;
-				explosions.active = true;
+				bombAttack.phase = 0;
+				bombAttack.active = true;
 			}
 			break;
 
@@ -1883,7 +1883,7 @@ public final class GameCanvas extends Canvas implements Runnable
 			datastream.writeInt(bombs);
 			datastream.writeInt(stageLevel);
 			datastream.writeInt(selectedCharacter);
-			datastream.writeInt(lives);
+			datastream.writeInt(speed);
 			datastream.writeInt(weaponLevel);
 			rawRecord = bytestream.toByteArray();
 
@@ -1933,7 +1933,7 @@ public final class GameCanvas extends Canvas implements Runnable
 			bombs = datastream.readInt();
 			stageLevel = datastream.readInt();
 			selectedCharacter = datastream.readInt();
-			lives = datastream.readInt();
+			speed = datastream.readInt();
 			weaponLevel = datastream.readInt();
 			datastream.close();
 			return true;

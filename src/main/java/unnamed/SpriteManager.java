@@ -119,10 +119,10 @@ public final class SpriteManager {
              		      case 2:
              		          sprites[i] = null;
              		       
-             		      	  // Adds 2 while below 10, so lives can reach 11 from 9.
-             		      	  if (GameCanvas.lives < 10)
+             		      	  // Adds 2 while below 10, so speed can reach 11 from 9.
+             		      	  if (GameCanvas.speed < 10)
                               {
-             		      		GameCanvas.lives += 2;
+             		      		GameCanvas.speed += 2;
                                 text="速度增加";
                            }else{
                         	   GameCanvas.score+=30;
@@ -190,9 +190,9 @@ public final class SpriteManager {
             			        break;
             			        case 2:
             			          // Adds 1 at a time, up to 12.
-            			          if (GameCanvas.lives < 12)
+            			          if (GameCanvas.speed < 12)
             			          {
-            			        	  GameCanvas.lives++;
+            			        	  GameCanvas.speed++;
             			        	  text="速度增加";
             			          
             			          }else{

@@ -49,7 +49,7 @@ public class GameJobTest {
 
 	static int[] stats() {
 		return new int[] {GameCanvas.energy, GameCanvas.score, GameCanvas.bombs, GameCanvas.stageLevel,
-				GameCanvas.selectedCharacter, GameCanvas.lives, GameCanvas.weaponLevel};
+				GameCanvas.selectedCharacter, GameCanvas.speed, GameCanvas.weaponLevel};
 	}
 
 	@Test
@@ -83,7 +83,7 @@ public class GameJobTest {
 		y = hero.y;
 		hold(-2, 300);
 		assertTrue(hero.y > y);
-		assertTrue(java.util.Arrays.stream(game().enemies.playerBullets).anyMatch(b -> b instanceof Shot));
+		assertTrue(java.util.Arrays.stream(game().bullets.playerBullets).anyMatch(b -> b instanceof Shot));
 
 		press(-6);
 		toState(6);
@@ -153,11 +153,11 @@ public class GameJobTest {
 		press(-6);
 		toState(20);
 		assertEquals(2, GameCanvas.selectedCharacter);
-		waitFor(() -> java.util.Arrays.stream(game().enemies.playerBullets).anyMatch(b -> b instanceof Shot2), 5000);
+		waitFor(() -> java.util.Arrays.stream(game().bullets.playerBullets).anyMatch(b -> b instanceof Shot2), 5000);
 
 		GameCanvas.energy = 1;
 		waitFor(() -> {
-			game().enemies.fireEnemyBullet(2, GameCanvas.hero.x, GameCanvas.hero.y - 6, 0, 6, game());
+			game().bullets.fireEnemyBullet(2, GameCanvas.hero.x, GameCanvas.hero.y - 6, 0, 6, game());
 			Host.sleep(200);
 			return GameCanvas.state == 9;
 		}, 5000);

@@ -35,10 +35,10 @@ public class GameRulesTest {
 	public void clear() {
 		GameCanvas.state = 6;
 		Arrays.fill(game.enemyManager.enemies, null);
-		Arrays.fill(game.enemies.playerBullets, null);
-		Arrays.fill(game.enemies.enemyBullets, null);
-		Arrays.fill(game.bullets.effects, null);
-		Arrays.fill(game.hud.sprites, null);
+		Arrays.fill(game.bullets.playerBullets, null);
+		Arrays.fill(game.bullets.enemyBullets, null);
+		Arrays.fill(game.explosions.effects, null);
+		Arrays.fill(game.pickups.sprites, null);
 		GameCanvas.hero.x = 120;
 		GameCanvas.hero.y = 160;
 	}
@@ -53,12 +53,12 @@ public class GameRulesTest {
 	/** One shot (damage 3) straight into enemy slot 0, and one update of the shots. */
 	static void shoot() {
 		Sprite2 e = game.enemyManager.enemies[0];
-		game.enemies.playerBullets[0] = new Shot(game.enemies.playerImages[0], e.x, e.y, 0, 0, game);
-		game.enemies.update(game, game.bullets, game.hud);
+		game.bullets.playerBullets[0] = new Shot(game.bullets.playerImages[0], e.x, e.y, 0, 0, game);
+		game.bullets.update(game, game.explosions, game.pickups);
 	}
 
 	static long effects(int image) {
-		return Arrays.stream(game.bullets.effects).filter(x -> x != null && x.image == game.bullets.images[image]).count();
+		return Arrays.stream(game.explosions.effects).filter(x -> x != null && x.image == game.explosions.images[image]).count();
 	}
 
 	@Test
@@ -87,15 +87,15 @@ public class GameRulesTest {
 			Sprite2 boss = spawn(70 + level);
 			assertTrue(boss.armored);
 			assertEquals(level == 1 || level == 2 ? 3500 : 2000, boss.hp);
-			game.enemyManager.enemies[1] = new Walker(game.enemyManager.sprites[0], 60, 60, game);
+			game.enemyManager.enemies[1] = new Walker(game.enemyManager.images[0], 60, 60, game);
 			boss.hp = 3;
 			shoot();
 			assertEquals(7, GameCanvas.state);
 			GameCanvas.state = 6;
-			assertTrue(game.enemies.bombTriggered);
-			game.enemies.update(game, game.bullets, game.hud);
+			assertTrue(game.bullets.bombTriggered);
+			game.bullets.update(game, game.explosions, game.pickups);
 			assertNull(game.enemyManager.enemies[1]);
-			assertFalse(game.enemies.bombTriggered);
+			assertFalse(game.bullets.bombTriggered);
 		}
 	}
 
@@ -103,8 +103,8 @@ public class GameRulesTest {
 	public void enemyShotsTakeOneEnergyAndTheLastEndsTheGame() {
 		GameCanvas.energy = 2;
 		for (int left = 1; left >= 0; left--) {
-			game.enemies.fireEnemyBullet(2, 120, 154, 0, 6, game);
-			game.enemies.update(game, game.bullets, game.hud);
+			game.bullets.fireEnemyBullet(2, 120, 154, 0, 6, game);
+			game.bullets.update(game, game.explosions, game.pickups);
 			assertEquals(left, GameCanvas.energy);
 		}
 		assertEquals(9, GameCanvas.state);
@@ -114,15 +114,15 @@ public class GameRulesTest {
 
 	@Test
 	public void aBomberReachingFiftyFiresThreeEnemyShots() {
-		new Bomber(game.enemyManager.sprites[0], 120, 46, game).update(game.enemies, game);
-		assertEquals(3, Arrays.stream(game.enemies.enemyBullets).filter(x -> x != null).count());
-		assertEquals(0, Arrays.stream(game.enemies.playerBullets).filter(x -> x != null).count());
+		new Bomber(game.enemyManager.images[0], 120, 46, game).update(game.bullets, game);
+		assertEquals(3, Arrays.stream(game.bullets.enemyBullets).filter(x -> x != null).count());
+		assertEquals(0, Arrays.stream(game.bullets.playerBullets).filter(x -> x != null).count());
 	}
 
 	@Test
 	public void theHeroMovesEachWayAndStaysOnTheScreen() {
 		BoundedCursor hero = GameCanvas.hero;
-		GameCanvas.lives = 5;
+		GameCanvas.speed = 5;
 		hero.moveCursor(false, true, true, false);
 		assertEquals("115,165", hero.x + "," + hero.y);
 		for (int i = 0; i < 100; i++) {
@@ -142,11 +142,11 @@ public class GameRulesTest {
 		StringBuilder seen = new StringBuilder();
 		int score = GameCanvas.score;
 		while (GameCanvas.score == score) {
-			game.hud.spawn(type, 120, 160);
-			game.hud.update();
-			assertNull(game.hud.sprites[0]);
-			seen.append(type == 1 ? GameCanvas.weaponLevel : type == 2 ? GameCanvas.lives : GameCanvas.bombs)
-					.append(game.hud.text.trim()).append(' ');
+			game.pickups.spawn(type, 120, 160);
+			game.pickups.update();
+			assertNull(game.pickups.sprites[0]);
+			seen.append(type == 1 ? GameCanvas.weaponLevel : type == 2 ? GameCanvas.speed : GameCanvas.bombs)
+					.append(game.pickups.text.trim()).append(' ');
 		}
 		return seen.toString() + (GameCanvas.score - score);
 	}
@@ -157,16 +157,16 @@ public class GameRulesTest {
 		assertEquals("2火力增强 3火力增强 4分数加10 10", collect(1, 1));
 		GameCanvas.weaponLevel = 3;
 		assertEquals("4积分加10 10", collect(2, 1));
-		GameCanvas.lives = 5;
+		GameCanvas.speed = 5;
 		assertEquals("7速度增加 9速度增加 11速度增加 11分数加30 30", collect(1, 2));
-		GameCanvas.lives = 9;
+		GameCanvas.speed = 9;
 		assertEquals("10速度增加 11速度增加 12速度增加 12积分加30 30", collect(2, 2));
 		GameCanvas.bombs = 23;
 		assertEquals("24必杀增加 25必杀增加 25分数加30 30", collect(1, 3));
 		GameCanvas.bombs = 14;
 		assertEquals("15必杀增加 15积分加30 30", collect(2, 3));
-		game.hud.spawn(1, 120, 400); // dropped below the screen
-		game.hud.update();
-		assertNull(game.hud.sprites[0]);
+		game.pickups.spawn(1, 120, 400); // dropped below the screen
+		game.pickups.update();
+		assertNull(game.pickups.sprites[0]);
 	}
 }

@@ -3,12 +3,14 @@ package gamePackage;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
+import unnamed.EventListener;
 import unnamed.GameBootstrap;
+import unnamed.GameCanvas;
 import unnamed.SplashCanvas;
 
 /**
- * The MIDlet. The first startApp sets up the community link and shows the splash; Startup$1 hands
- * the splash over to the game. GameCanvas uses instance as the MIDlet.
+ * The MIDlet. The first startApp sets up the community link and shows the splash, whose listener
+ * hands it over to the game. GameCanvas uses instance as the MIDlet.
  */
 public class Startup extends MIDlet {
 
@@ -27,7 +29,15 @@ public class Startup extends MIDlet {
 		SplashCanvas.setKeys(-6, -7);
 		SplashCanvas.setScreenSize(240, 320);
 		SplashCanvas splash = new SplashCanvas(Display.getDisplay(this));
-		splash.listener = new Startup$1(this);
+		splash.listener = new EventListener() {
+			/**
+			 * Shows a new GameCanvas, which starts at the network prompt.
+			 */
+			public boolean nextFrame() {
+				Display.getDisplay(Startup.this).setCurrent(new GameCanvas());
+				return true;
+			}
+		};
 		splash.showSplash();
 	}
 

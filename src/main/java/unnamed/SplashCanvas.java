@@ -1,7 +1,5 @@
 package unnamed;
 
-import gamePackage.Startup$1;
-
 import java.io.IOException;
 
 import javax.microedition.lcdui.Alert;
@@ -32,7 +30,7 @@ public final class SplashCanvas extends Canvas implements Runnable {
     private Image backImage = null;
     private Image[] logoImages = null;
     private Display display = null;
-    public Startup$1 listener = null;
+    public EventListener listener = null;
     /**
      * The static settings must be set before construction, because the constructor loads images
      * and sizes the cover from them.

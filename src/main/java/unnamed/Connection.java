@@ -111,12 +111,12 @@ public final class Connection {
 	}
 
 	/** The community home (state 0) on GameCanvas2. */
-	public static void attach(MIDlet midlet) {
+	public static void openCommunity(MIDlet midlet) {
 		open(midlet, 0);
 	}
 
 	/** The recommended games (state 2) on GameCanvas2. */
-	public static void detach(MIDlet midlet) {
+	public static void openRecommended(MIDlet midlet) {
 		open(midlet, 2);
 	}
 

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.midlet.MIDlet;
 
 /**
- * Static link between the MIDlet lifecycle and Connection, with network work run on background
+ * Static link between the game and Connection, with network work run on background
  * threads.
  */
 public final class GameBootstrap {
@@ -13,17 +13,17 @@ public final class GameBootstrap {
 	private static String gameId = "YOUR_APP_ID";
 	private static String licenseKey = "YOUR_SECRET_KEY";
 	private static String iconPath = "/Center/icon.png";
-	private static int codeX = -6, codeY = -7;
-	private static volatile boolean loaded = false;
+	private static int leftSoftKey = -6, rightSoftKey = -7;
+	private static volatile boolean submitted = false;
 	/**
-	 * 3 while a session load is pending, 1 after a successful submit, 2 after a failed one or an
+	 * 3 while an upload is pending, 1 after a successful submit, 2 after a failed one or an
 	 * exception.
 	 */
 	public static volatile int state = 3;
 
 	public static void initialize() {
 		Connection.init(title, titleCode, gameId, licenseKey, iconPath);
-		Connection.setSoftKeys(codeX, codeY);
+		Connection.setSoftKeys(leftSoftKey, rightSoftKey);
 	}
 
 	/**
@@ -44,17 +44,17 @@ public final class GameBootstrap {
 		}).start();
 	}
 
-	public static void onStart(MIDlet midlet) {
-		Connection.attach(midlet);
+	public static void openCommunity(MIDlet midlet) {
+		Connection.openCommunity(midlet);
 	}
 
-	public static void onDestroy(MIDlet midlet) {
-		Connection.detach(midlet);
+	public static void openRecommended(MIDlet midlet) {
+		Connection.openRecommended(midlet);
 	}
 
-	public static void loadSession(final int score) {
+	public static void uploadScore(final int score) {
 		// Reset before the worker starts, so callers polling state see 3 until the result arrives.
-		loaded = false;
+		submitted = false;
 		state = 3;
 
 		Runnable task = new Runnable() {
@@ -66,24 +66,24 @@ public final class GameBootstrap {
 					// Logged-in players also get the score posted under their user id, then are
 					// logged out. postScore runs even when submitScore failed.
 					if (Connection.isLoggedIn()) {
-						setLoaded(Connection.submitScore(score));
-						state = isLoaded() ? 1 : 2;
-						if (isLoaded()) {
+						setSubmitted(Connection.submitScore(score));
+						state = isSubmitted() ? 1 : 2;
+						if (isSubmitted()) {
 							reportScore(score);
 						}
 						Connection.postScore(Connection.getUserId(), score);
 						Connection.logout();
 						return;
 					}
-					setLoaded(Connection.submitScore(score));
-					state = isLoaded() ? 1 : 2;
-					if (!isLoaded()) {
+					setSubmitted(Connection.submitScore(score));
+					state = isSubmitted() ? 1 : 2;
+					if (!isSubmitted()) {
 						return;
 					}
 					reportScore(score);
 				} catch (Exception e) {
 					state = 2;
-					setLoaded(false);
+					setSubmitted(false);
 				}
 			}
 		};
@@ -131,12 +131,12 @@ public final class GameBootstrap {
 		}).start();
 	}
 
-	public static void setLoaded(boolean value) {
-		loaded = value;
+	public static void setSubmitted(boolean value) {
+		submitted = value;
 	}
 
-	public static boolean isLoaded() {
-		return loaded;
+	public static boolean isSubmitted() {
+		return submitted;
 	}
 
 	public static void reportScore(int score) {

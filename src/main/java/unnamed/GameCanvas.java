@@ -485,10 +485,10 @@ public final class GameCanvas extends Canvas implements Runnable
 			showStartMenu();
 			if(communityChosen)
 			{
-				GameBootstrap.onStart(Startup.instance);
+				GameBootstrap.openCommunity(Startup.instance);
 			} else
 			{
-				GameBootstrap.onDestroy(Startup.instance);
+				GameBootstrap.openRecommended(Startup.instance);
 			}
 			break;
 
@@ -510,11 +510,11 @@ public final class GameCanvas extends Canvas implements Runnable
 			if(communityChosen)
 			{
 				showStartMenu();
-				GameBootstrap.onStart(Startup.instance);
+				GameBootstrap.openCommunity(Startup.instance);
 			} else
 			{
 				showStartMenu();
-				GameBootstrap.onDestroy(Startup.instance);
+				GameBootstrap.openRecommended(Startup.instance);
 			}
 		}
 	}
@@ -568,7 +568,7 @@ public final class GameCanvas extends Canvas implements Runnable
 				if(!networkDeclined || Connection.isConnected())
 				{
 					uploadState = 1;
-					GameBootstrap.loadSession(score <= 0 ? 0 : score);
+					GameBootstrap.uploadScore(score <= 0 ? 0 : score);
 				} else
 				{
 					uploadState = 2;
@@ -620,7 +620,7 @@ public final class GameCanvas extends Canvas implements Runnable
 
 				case -6:
 					clearKeyEvent();
-					GameBootstrap.loadSession(score <= 0 ? 0 : score);
+					GameBootstrap.uploadScore(score <= 0 ? 0 : score);
 					break;
 				}
 				break;
@@ -1535,7 +1535,7 @@ public final class GameCanvas extends Canvas implements Runnable
 				// tells that prompt which call to make once connected.
 				if(!networkDeclined || Connection.isConnected())
 				{
-					GameBootstrap.onStart(Startup.instance);
+					GameBootstrap.openCommunity(Startup.instance);
 				} else
 				{
 					communityChosen = true;
@@ -1546,7 +1546,7 @@ public final class GameCanvas extends Canvas implements Runnable
 			case 3:
 				if(!networkDeclined || Connection.isConnected())
 				{
-					GameBootstrap.onDestroy(Startup.instance);
+					GameBootstrap.openRecommended(Startup.instance);
 				} else
 				{
 					communityChosen = false;

@@ -59,7 +59,7 @@ public class ChallengeTest {
 		String token = GameMain.token;
 		assertTrue(server.rows().stream().anyMatch(r -> r.startsWith("challenge\tu1001\t1\t12\t") && r.endsWith("\t" + token)));
 		Host.press(42);
-		GameBootstrap.loadSession(777); // the next upload carries the token, then logs out
+		GameBootstrap.uploadScore(777); // the next upload carries the token, then logs out
 		Host.waitFor(() -> !Connection.isLoggedIn() && server.rows().contains("logout\tu1001\ts1"), 5000);
 		assertTrue(server.rows().contains("score\tu1001\t777\t" + token));
 		assertNull(GameMain.token); // and only that one

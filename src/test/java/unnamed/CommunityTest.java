@@ -17,7 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.app.ui.Message;
 
-/** The community frame run as the game runs it: Connection.attach/detach, GameMain, GameCanvas2. */
+/** The community frame run as the game runs it: Connection.openCommunity/openRecommended, GameMain, GameCanvas2. */
 public class CommunityTest {
 	static Server server;
 
@@ -52,7 +52,7 @@ public class CommunityTest {
 	}
 
 	static void home() {
-		Connection.attach(Startup.instance);
+		Connection.openCommunity(Startup.instance);
 		waitScene(IntroScene.class);
 	}
 
@@ -129,7 +129,7 @@ public class CommunityTest {
 		assertTrue(scene() instanceof IntroScene && GameMain.task.currentState == 0);
 
 		server.stop(); // an unreachable server shows as a dialog
-		Connection.detach(Startup.instance);
+		Connection.openRecommended(Startup.instance);
 		Host.waitFor(() -> GameMain.dialogs[1] != null, 10000);
 		assertTrue(GameMain.dialogs[1].box.text.contains("网络"));
 		Host.press(-6);
@@ -161,7 +161,7 @@ public class CommunityTest {
 	public void recommendedGamesAskThePlatformToOpenTheChosenAddress() {
 		List<String> shown = new java.util.ArrayList<>();
 		Message.addListener((level, title, text, e) -> shown.add(text));
-		Connection.detach(Startup.instance);
+		Connection.openRecommended(Startup.instance);
 		waitScene(StageTwoScene.class);
 		Host.press(-2);
 		Host.press(-5);

@@ -67,7 +67,7 @@ public class UploadRulesTest {
 
 	static void upload(int score, String... newAchievements) {
 		List<String> before = UploadTest.rows("achievement");
-		GameBootstrap.loadSession(score);
+		GameBootstrap.uploadScore(score);
 		assertEquals(3, GameBootstrap.state); // 上传中...
 		waitFor(() -> GameBootstrap.state == 1, 5000);
 		waitFor(() -> UploadTest.rows("achievement").size() == before.size() + newAchievements.length, 5000);

@@ -3,16 +3,16 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * State 4: the player's messages, a page at a time; current lists the received ones, next the
- * sent ones. Left or right on a message switches between them (SwapItemsThread to the sent ones,
- * MoveFirstThread back), the pager row pages the shown list (MoveFirstThread, MoveSecondThread),
- * and a message opens SpeechScreen (state 10).
+ * State 4: the player's messages, a page at a time, in two lists, received and sent. Left or
+ * right on a message switches between them (SwapItemsThread to the sent ones, MoveFirstThread
+ * back), the pager row pages the shown list (MoveFirstThread, MoveSecondThread), and a message
+ * opens SpeechScreen (state 10).
  */
 public final class EndingScene extends Scene {
 	/** The received messages' list. */
-	public Container current;
+	public Container received;
 	/** The sent messages' list. */
-	public Container next;
+	public Container sent;
 	private Widget header;
 	/** The pages shown, kept (as the friend list keeps its page) for the way back from a message. */
 	private static int firstPage;
@@ -36,46 +36,46 @@ public final class EndingScene extends Scene {
 		if (GameMain.previousState == 10 && SpeechScreen.mode == 1) {
 			prepareSecond(this);
 			finishSecond(this);
-			this.addWidget(this.next);
-			this.next.focused = true;
-			this.next.activate();
+			this.addWidget(this.sent);
+			this.sent.focused = true;
+			this.sent.activate();
 			return;
 		}
 		prepareFirst(this);
 		finishFirst(this);
-		this.addWidget(this.current);
-		this.current.focused = true;
-		this.current.activate();
+		this.addWidget(this.received);
+		this.received.focused = true;
+		this.received.activate();
 	}
 
 	/** Loads the received messages of firstPage; firstPage becomes the page the server answered. */
 	public static void prepareFirst(final EndingScene scr) {
 		scr.firstItems = GameMain.fetchMessages(0, EndingScene.firstPage, scr.pageSize);
-		scr.firstPages = GameMain.fetchTotal;
-		EndingScene.firstPage = GameMain.fetchFirst;
+		scr.firstPages = GameMain.fetchedPages;
+		EndingScene.firstPage = GameMain.fetchedPage;
 	}
 
-	/** Builds current of the loaded received messages; the sent ones' list leaves the screen. */
+	/** Builds received of the loaded received messages; the sent ones' list leaves the screen. */
 	public static void finishFirst(final EndingScene scr) {
-		if (scr.next != null) {
-			scr.widgets.removeElement(scr.next);
-			scr.next.focused = false;
+		if (scr.sent != null) {
+			scr.widgets.removeElement(scr.sent);
+			scr.sent.focused = false;
 		}
 		scr.header.text = "收到的消息";
-		scr.current = scr.buildList(scr.firstItems, scr.firstPages, EndingScene.firstPage);
+		scr.received = scr.buildList(scr.firstItems, scr.firstPages, EndingScene.firstPage);
 	}
 
 	/** Loads the sent messages of secondPage; secondPage becomes the page the server answered. */
 	public static void prepareSecond(final EndingScene scr) {
 		scr.secondItems = GameMain.fetchMessages(1, EndingScene.secondPage, scr.pageSize);
-		scr.secondPages = GameMain.fetchTotal;
-		EndingScene.secondPage = GameMain.fetchFirst;
+		scr.secondPages = GameMain.fetchedPages;
+		EndingScene.secondPage = GameMain.fetchedPage;
 	}
 
-	/** Builds next of the loaded sent messages. */
+	/** Builds sent of the loaded sent messages. */
 	public static void finishSecond(final EndingScene scr) {
 		scr.header.text = "发出的消息";
-		scr.next = scr.buildList(scr.secondItems, scr.secondPages, EndingScene.secondPage);
+		scr.sent = scr.buildList(scr.secondItems, scr.secondPages, EndingScene.secondPage);
 	}
 
 	/**
@@ -86,7 +86,7 @@ public final class EndingScene extends Scene {
 		final Container list = new ScrollList();
 		list.setWidth(this.screenWidth);
 		list.wrapAround = true;
-		// SwapItemsThread adds next to widgets directly; the listener is set again there.
+		// SwapItemsThread adds sent to widgets directly; the listener is set again there.
 		list.listener = this;
 		int i = 0;
 		while (i < messages.size()) {
@@ -117,9 +117,9 @@ public final class EndingScene extends Scene {
 		return list;
 	}
 
-	/** The list on the screen: next once the sent messages are shown, else current. */
+	/** The list on the screen: sent once the sent messages are shown, else received. */
 	private Container shown() {
-		return this.widgets.contains(this.next) ? this.next : this.current;
+		return this.widgets.contains(this.sent) ? this.sent : this.received;
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public final class EndingScene extends Scene {
 		// Left and right switch lists, except on the pager row, where they choose its button.
 		if ((GameCanvas2.pressedKey == 2 || GameCanvas2.pressedKey == 5) && !(list.focusedWidget() instanceof RowLabel)) {
 			GameMain.showWait();
-			if (list == this.current) {
+			if (list == this.received) {
 				new SwapItemsThread(this).start();
 			}
 			else {
@@ -147,7 +147,7 @@ public final class EndingScene extends Scene {
 	@Override
 	public final void onAction(final Object sender, final int id) {
 		super.onAction(sender, id);
-		if (sender != this.current && sender != this.next) {
+		if (sender != this.received && sender != this.sent) {
 			return;
 		}
 		final Container list = (Container) sender;
@@ -159,7 +159,7 @@ public final class EndingScene extends Scene {
 			}
 			final int step = button.text.equals("上一页") ? -1 : 1;
 			GameMain.showWait();
-			if (list == this.current) {
+			if (list == this.received) {
 				EndingScene.firstPage += step;
 				new MoveFirstThread(this).start();
 			}
@@ -170,9 +170,9 @@ public final class EndingScene extends Scene {
 			return;
 		}
 		if (row instanceof Panel) {
-			final Vector items = list == this.current ? this.firstItems : this.secondItems;
+			final Vector items = list == this.received ? this.firstItems : this.secondItems;
 			SpeechScreen.profile = (UserProfile) items.elementAt(list.selectedIndex);
-			SpeechScreen.mode = list == this.current ? 0 : 1;
+			SpeechScreen.mode = list == this.received ? 0 : 1;
 			GameMain.task.pendingState = 10;
 		}
 	}

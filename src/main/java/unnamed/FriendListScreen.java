@@ -9,8 +9,8 @@ import java.util.Vector;
 public final class FriendListScreen extends Scene {
 	private static int pageNo;
 	private static int pageSize;
-	private static int totalCount;
-	private static int lastTotal;
+	private static int pageCount;
+	private static int shownPage;
 
 	public Container friendList;
 	public static Vector friends;
@@ -34,7 +34,7 @@ public final class FriendListScreen extends Scene {
 
 	public FriendListScreen() {
 		// Loads before any widget is built, because showFriends at the end reads friends,
-		// totalCount and lastTotal.
+		// pageCount and shownPage.
 		loadFriends();
 		this.font = Theme.smallFont;
 		this.nextY = this.y;
@@ -110,10 +110,10 @@ public final class FriendListScreen extends Scene {
 		// The values read on the next lines are taken from GameMain after this fetch, so the fetch
 		// must come first.
 		friends = GameMain.fetchFriends(pageNo, pageSize);
-		totalCount = GameMain.fetchTotal;
-		// pageNo is replaced by GameMain.fetchFirst, which is also kept in lastTotal for the pager
+		pageCount = GameMain.fetchedPages;
+		// pageNo is replaced by GameMain.fetchedPage, which is also kept in shownPage for the pager
 		// row.
-		pageNo = (lastTotal = GameMain.fetchFirst);
+		pageNo = (shownPage = GameMain.fetchedPage);
     }
 
 	public final void update() {
@@ -375,7 +375,7 @@ public final class FriendListScreen extends Scene {
 			this.friendList.addRow(Text.createHint(this.friendList.listWidth, (byte)(this.screenWidth / 40)));
 		}
 		else {
-			Text.layout(this.friendList, this.screenWidth, totalCount, lastTotal);
+			Text.layout(this.friendList, this.screenWidth, pageCount, shownPage);
 		}
 		// Height is this.height + 25 - nextY. For example, height 280 and nextY 80 give 225.
 		this.friendList.setBounds(0, this.nextY, this.screenWidth, this.height + 25 - this.nextY);

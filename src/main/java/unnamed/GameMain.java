@@ -305,15 +305,15 @@ public final class GameMain extends Screen implements CommandListener {
 	public static UserProfile selfProfile;
 
 	// --- data: friends ---
-	// (Text.layout's pager reads fetchTotal as the number of pages and fetchFirst as the page.)
+	// (Text.layout's pager reads fetchedPages as the number of pages and fetchedPage as the page.)
 	/** The number of pages of the last fetched list. */
-	public static int fetchTotal;
+	public static int fetchedPages;
 	/** The page the server answered for the last fetched list (the asked one, kept within the pages). */
-	public static int fetchFirst;
+	public static int fetchedPage;
 	/** The line under the own name on the friend list: a hint while the player has no friends. */
 	public static String emptyHint = "";
 
-	/** A page of the player's friends (FriendInfo); sets fetchTotal, fetchFirst and emptyHint. */
+	/** A page of the player's friends (FriendInfo); sets fetchedPages, fetchedPage and emptyHint. */
 	public static Vector fetchFriends(int page, int size) {
 		Vector friends = fetchPage(Connection.request("friends", new String[] { "page",
 				String.valueOf(page), "size", String.valueOf(size) }), size, false);
@@ -335,16 +335,16 @@ public final class GameMain extends Screen implements CommandListener {
 
 	/**
 	 * The page of an answer (row 1 {count, page}, then two fields a record): FriendInfo {id, name},
-	 * or UserProfile {name, text} for messages; sets fetchTotal and fetchFirst.
+	 * or UserProfile {name, text} for messages; sets fetchedPages and fetchedPage.
 	 */
 	private static Vector fetchPage(String[][] answer, int size, boolean messages) {
 		Vector users = new Vector();
 		String[][] rows = records(answer);
-		fetchTotal = 1;
-		fetchFirst = 1;
+		fetchedPages = 1;
+		fetchedPage = 1;
 		if (rows != null) {
-			fetchTotal = (Integer.parseInt(rows[1][0]) + size - 1) / size;
-			fetchFirst = Integer.parseInt(rows[1][1]);
+			fetchedPages = (Integer.parseInt(rows[1][0]) + size - 1) / size;
+			fetchedPage = Integer.parseInt(rows[1][1]);
 			for (int i = 2; i < rows.length; ++i) {
 				users.addElement(messages ? (Object) new UserProfile(rows[i][0], rows[i][1])
 						: new FriendInfo(rows[i][0], rows[i][1]));
@@ -399,8 +399,8 @@ public final class GameMain extends Screen implements CommandListener {
 
 	/**
 	 * A page of the player's messages, box 0 the received ones and 1 the sent ones: UserProfile
-	 * (name: the sender, or the receiver of a sent one; message: the text). Sets fetchTotal and
-	 * fetchFirst as the friend lists do.
+	 * (name: the sender, or the receiver of a sent one; message: the text). Sets fetchedPages and
+	 * fetchedPage as the friend lists do.
 	 */
 	public static Vector fetchMessages(int box, int page, int size) {
 		return fetchPage(Connection.request("messages", new String[] { "box", String.valueOf(box), "page",

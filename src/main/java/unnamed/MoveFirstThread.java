@@ -9,14 +9,14 @@ public final class MoveFirstThread extends Thread {
 	
 	@Override
 	public final void run() {
-		// current is out of widgets while finishFirst runs. It is re-added, focused and activated,
+		// received is out of widgets while finishFirst runs. It is re-added, focused and activated,
 		// and hideWait comes last.
 		EndingScene.prepareFirst(this.screen);
-		this.screen.widgets.removeElement(this.screen.current);
+		this.screen.widgets.removeElement(this.screen.received);
 		EndingScene.finishFirst(this.screen);
-		this.screen.addWidget(this.screen.current);
-		this.screen.current.focused = true;
-		this.screen.current.activate();
+		this.screen.addWidget(this.screen.received);
+		this.screen.received.focused = true;
+		this.screen.received.activate();
 		GameMain.hideWait();
 	}
 }

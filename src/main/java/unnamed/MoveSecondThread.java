@@ -9,14 +9,14 @@ public final class MoveSecondThread extends Thread {
 	
 	@Override
 	public final void run() {
-		// Same steps as the first-list thread, but for next. The widget is out of widgets while
+		// Same steps as the first-list thread, but for sent. The widget is out of widgets while
 		// finishSecond runs.
 		EndingScene.prepareSecond(this.screen);
-		this.screen.widgets.removeElement(this.screen.next);
+		this.screen.widgets.removeElement(this.screen.sent);
 		EndingScene.finishSecond(this.screen);
-		this.screen.addWidget(this.screen.next);
-		this.screen.next.focused = true;
-		this.screen.next.activate();
+		this.screen.addWidget(this.screen.sent);
+		this.screen.sent.focused = true;
+		this.screen.sent.activate();
 		GameMain.hideWait();
 	}
 }

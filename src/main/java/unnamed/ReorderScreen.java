@@ -13,7 +13,7 @@ public final class ReorderScreen extends Scene {
 	public Container next;
 	private int pageNo;
 	private int pageSize;
-	private int totalCount;
+	private int pageCount;
 	private Vector requests;
 	private FriendInfo chosen;
 
@@ -33,8 +33,8 @@ public final class ReorderScreen extends Scene {
 	 */
 	public static void prepareNext(final ReorderScreen scr) {
 		scr.requests = GameMain.fetchRequests(scr.pageNo, scr.pageSize);
-		scr.totalCount = GameMain.fetchTotal;
-		scr.pageNo = GameMain.fetchFirst;
+		scr.pageCount = GameMain.fetchedPages;
+		scr.pageNo = GameMain.fetchedPage;
 	}
 
 	/**
@@ -77,7 +77,7 @@ public final class ReorderScreen extends Scene {
 			list.addRow(Text.createHint(list.listWidth, (byte) (this.screenWidth / 40)));
 		}
 		else {
-			Text.layout(list, this.screenWidth, this.totalCount, this.pageNo);
+			Text.layout(list, this.screenWidth, this.pageCount, this.pageNo);
 		}
 		list.setBounds(this.x, this.y + 25, this.width, this.height - 25);
 		list.select(0);

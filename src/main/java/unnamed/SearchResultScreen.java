@@ -9,10 +9,10 @@ import java.util.Vector;
 public final class SearchResultScreen extends Scene {
 	private static int pageIndex;
 	private static int pageSize;
-	private static int totalCount;
-	private static int lastTotal;
+	private static int pageCount;
+	private static int shownPage;
 	private static String searchName;
-	private static String searchTag;
+	private static String searchPhone;
 	public Container resultList;
 	private static Vector results;
 	private int headerHeight;
@@ -26,9 +26,9 @@ public final class SearchResultScreen extends Scene {
 	 * Must be called before the screen is constructed, because the constructor loads results with
 	 * these keys.
 	 */
-	public static void setSearchKeys(final String name, final String tag) {
+	public static void setSearchKeys(final String name, final String phone) {
 		searchName = name;
-		searchTag = tag;
+		searchPhone = phone;
 		// A new search starts at its first page.
 		SearchResultScreen.pageIndex = 1;
 	}
@@ -36,7 +36,7 @@ public final class SearchResultScreen extends Scene {
 	public SearchResultScreen() {
 		this.headerHeight = 25;
 		this.addHeader("搜索结果", this.headerHeight, this.y, 10);
-		// Loads first, because buildResultList reads results, totalCount and lastTotal.
+		// Loads first, because buildResultList reads results, pageCount and shownPage.
 		loadResults();
 		this.buildResultList();
 		this.addWidget(this.resultList);
@@ -84,7 +84,7 @@ public final class SearchResultScreen extends Scene {
 			this.resultList.addRow(Text.createHint(this.resultList.listWidth, (byte) (this.screenWidth / 40)));
 		}
 		else {
-			Text.layout(this.resultList, this.screenWidth, totalCount, SearchResultScreen.lastTotal);
+			Text.layout(this.resultList, this.screenWidth, pageCount, SearchResultScreen.shownPage);
 		}
 	}
 	
@@ -97,10 +97,10 @@ public final class SearchResultScreen extends Scene {
 	}
 	
 	private static void loadResults() {
-		results = GameMain.searchFriends(searchName, searchTag, SearchResultScreen.pageIndex, SearchResultScreen.pageSize);
-		totalCount = GameMain.fetchTotal;
-		// pageIndex is replaced by GameMain.fetchFirst, which is also kept in lastTotal.
-		SearchResultScreen.pageIndex = (SearchResultScreen.lastTotal = GameMain.fetchFirst);
+		results = GameMain.searchFriends(searchName, searchPhone, SearchResultScreen.pageIndex, SearchResultScreen.pageSize);
+		pageCount = GameMain.fetchedPages;
+		// pageIndex is replaced by GameMain.fetchedPage, which is also kept in shownPage.
+		SearchResultScreen.pageIndex = (SearchResultScreen.shownPage = GameMain.fetchedPage);
 	}
 	
 	@Override

@@ -15,11 +15,11 @@ public final class SwapItemsThread extends Thread {
 			EndingScene.finishSecond(this.screen);
 			// The old list leaves widgets before the new one is added. The listener is then
 			// re-pointed at the screen.
-			this.screen.widgets.removeElement(this.screen.current);
-			this.screen.widgets.addElement(this.screen.next);
-			this.screen.current.focused = false;
-			this.screen.next.focused = true;
-			this.screen.next.listener = this.screen;
+			this.screen.widgets.removeElement(this.screen.received);
+			this.screen.widgets.addElement(this.screen.sent);
+			this.screen.received.focused = false;
+			this.screen.sent.focused = true;
+			this.screen.sent.listener = this.screen;
 		}
 		catch (Exception e) {
 			e.printStackTrace();

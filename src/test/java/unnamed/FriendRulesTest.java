@@ -82,7 +82,7 @@ public class FriendRulesTest {
 		fire(screen, screen.friendList, 0, 1);
 		answer(1);
 		assertEquals(10, screen.shown.size());
-		assertEquals(1, GameMain.fetchFirst);
+		assertEquals(1, GameMain.fetchedPage);
 		int lists = 0;
 		for (int i = 0; i < screen.widgets.size(); i++) {
 			lists += screen.widgets.elementAt(i) instanceof ScrollList ? 1 : 0;

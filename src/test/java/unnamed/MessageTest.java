@@ -64,7 +64,7 @@ public class MessageTest {
 		EndingScene messages = (EndingScene) CommunityTest.scene();
 		Host.press(-4); // to the sent ones
 		done();
-		assertTrue(messages.widgets.contains(messages.next));
+		assertTrue(messages.widgets.contains(messages.sent));
 		Host.press(-5);
 		CommunityTest.waitScene(SpeechScreen.class);
 		Scene speech = CommunityTest.scene();
@@ -81,7 +81,7 @@ public class MessageTest {
 		Host.press(-7);
 		CommunityTest.waitScene(EndingScene.class);
 		messages = (EndingScene) CommunityTest.scene();
-		assertTrue(messages.widgets.contains(messages.next)); // back to the sent ones
+		assertTrue(messages.widgets.contains(messages.sent)); // back to the sent ones
 		CommunityTest.leave();
 	}
 
@@ -89,7 +89,7 @@ public class MessageTest {
 	public void theListsPageAndLeftOrRightSwitchesBetweenThem() {
 		home(2, EndingScene.class);
 		EndingScene messages = (EndingScene) CommunityTest.scene();
-		Container received = messages.current;
+		Container received = messages.received;
 		assertEquals(6, received.widgets.size()); // five messages of six, the pager
 		assertEquals("阿杰", row(received, 0));
 		for (int i = 0; i < 5; i++) {
@@ -98,13 +98,13 @@ public class MessageTest {
 		Host.press(-4); // on the pager it chooses 下一页, no switch
 		Host.press(-5);
 		done();
-		assertTrue(messages.current != received && messages.widgets.contains(messages.current));
-		assertEquals(2, messages.current.widgets.size());
-		assertEquals("阿强", row(messages.current, 0));
+		assertTrue(messages.received != received && messages.widgets.contains(messages.received));
+		assertEquals(2, messages.received.widgets.size());
+		assertEquals("阿强", row(messages.received, 0));
 		Host.press(-3);
 		done();
-		assertTrue(messages.widgets.contains(messages.next) && !messages.widgets.contains(messages.current));
-		assertSame(messages, messages.next.listener);
+		assertTrue(messages.widgets.contains(messages.sent) && !messages.widgets.contains(messages.received));
+		assertSame(messages, messages.sent.listener);
 		Host.press(-5); // a sent one, with the name of the one it went to
 		CommunityTest.waitScene(SpeechScreen.class);
 		assertEquals(1, SpeechScreen.mode);
@@ -113,8 +113,8 @@ public class MessageTest {
 		messages = (EndingScene) CommunityTest.scene();
 		Host.press(-3);
 		done();
-		assertTrue(messages.widgets.contains(messages.current) && !messages.widgets.contains(messages.next));
-		assertEquals("阿强", row(messages.current, 0)); // the received ones' page 2 again
+		assertTrue(messages.widgets.contains(messages.received) && !messages.widgets.contains(messages.sent));
+		assertEquals("阿强", row(messages.received, 0)); // the received ones' page 2 again
 		Host.press(-5);
 		CommunityTest.waitScene(SpeechScreen.class);
 		assertEquals("阿强说:", ((Widget) CommunityTest.scene().widgets.elementAt(0)).text);

@@ -13,9 +13,9 @@ public final class Boss extends Sprite2 {
     public int attackState;
     public int direction;
 
-    public Boss(Image baseImage, int screenCenterX, int screenCenterY,
+    public Boss(Image baseImage, int x, int y,
             GameCanvas canvas) {
-        super(baseImage, screenCenterX, screenCenterY, canvas);
+        super(baseImage, x, y, canvas);
         this.stateCode = 1;
         // Frame width is half the image width, so the sheet must hold exactly two frames. With
         // stateCode 1, source x equals width.

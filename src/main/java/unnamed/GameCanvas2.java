@@ -78,7 +78,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
                 // A differing key marks a fresh press and resets holdTicks.
                 if (prevKey != key) {
                     prevKey = key;
-                    pressedKey = this.mapKeyCode(key);
+                    pressedKey = this.mapKey(key);
                     holdTicks = 0;
                 } else if (key != 0) {
                     holdTicks++;
@@ -86,7 +86,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
                     holdTicks = 0;
                 }
 
-                heldAction = this.mapKeyCode(key);
+                heldAction = this.mapKey(key);
                 gameAction = this.mapKey(key);
                 // action is non-zero only on the frame a new key was captured.
                 if (pressedKey != 0) {
@@ -188,21 +188,6 @@ public final class GameCanvas2 extends Canvas implements Runnable {
     public final void keyReleased(int keyCode) {
         // The frame takes the key and clears it, so a key released before the next frame still
         // counts once.
-    }
-
-    /**
-     * Same mapping as mapKey.
-     */
-    private int mapKeyCode(int i) {
-        if (i == 0) {
-            return 0;
-        } else if (i == softRightKey) {
-            return 0x62;
-        } else if (i == softLeftKey) {
-            return 0x63;
-        } else {
-            return this.getGameAction(i);
-        }
     }
 
     public final void keyRepeated(int i) {

@@ -36,8 +36,8 @@ public final class SplashCanvas extends Canvas implements Runnable {
      * and sizes the cover from them.
      */
     private static String coverPath = "";
-    private static String labelText1 = "";
-    private static String labelText2 = "";
+    private static String labelPath1 = "";
+    private static String labelPath2 = "";
     /**
      * Stays 0 until the constructor finishes, then takes 1, 2 or 3. For 0, paint only clears the
      * screen.
@@ -68,18 +68,18 @@ public final class SplashCanvas extends Canvas implements Runnable {
      * X offsets of the three lanes inside a 176-px-wide layout centred on the screen.
      */
     private int[] laneOffsets = {35, 88, 140};
-    private int[] noteValues;
+    private int[] yOffsets;
     private int[] typeCodes;
     private int[][] frameTable;
 
     /**
-     * labelText1 and labelText2 are image paths for logo slots 3 and 4. If one fails to load, a
+     * labelPath1 and labelPath2 are image paths for logo slots 3 and 4. If one fails to load, a
      * drawn placeholder takes its place.
      */
-    public static void setLabels(String coverPath, String labelText1, String labelText2) {
+    public static void setLabels(String coverPath, String labelPath1, String labelPath2) {
         SplashCanvas.coverPath = coverPath;
-        SplashCanvas.labelText1 = labelText1;
-        SplashCanvas.labelText2 = labelText2;
+        SplashCanvas.labelPath1 = labelPath1;
+        SplashCanvas.labelPath2 = labelPath2;
     }
 
     public static void setKeys(int selectKey, int cancelKey) {
@@ -93,15 +93,15 @@ public final class SplashCanvas extends Canvas implements Runnable {
     }
 
     public SplashCanvas(Display display) {
-        // Vertical offsets added to offsetY + 100 for ordinary logos. For example, noteValues[6] =
+        // Vertical offsets added to offsetY + 100 for ordinary logos. For example, yOffsets[6] =
         // 2 draws at offsetY + 102.
-        this.noteValues = new int[]{16, 14, 5, 1, -3, -2, 2};
+        this.yOffsets = new int[]{16, 14, 5, 1, -3, -2, 2};
         // Type codes for logo index 5 are compared by value: 18 draws logo51, 15 draws
         // logoImages[5], -2 draws logo52 and 0 draws nothing, so the codes must stay distinct. The
         // table copies these values, so later edits to the arrays do not change it.
         this.typeCodes = new int[]{18, 15, -2, 0};
         // each row: logo index and offset for three lanes, then the frame delay in ms
-        this.frameTable = new int[][]{{2, this.noteValues[6], 0, this.noteValues[6], 1, this.noteValues[6], 1500}, {2, this.noteValues[2], 0, this.noteValues[2], 1, this.noteValues[2], this.frameDelay}, {2, this.noteValues[1], 0, this.noteValues[1], 1, this.noteValues[1], this.frameDelay}, {2, this.noteValues[0], 0, this.noteValues[0], 1, this.noteValues[0], this.frameDelay, 2}, {-1, this.typeCodes[0], -1, this.typeCodes[0], -1, this.typeCodes[0], this.frameDelay}, {-1, this.typeCodes[0], 5, this.typeCodes[0], -1, this.typeCodes[0], this.frameDelay}, {-1, this.typeCodes[0], 5, this.typeCodes[1], -1, this.typeCodes[0], this.frameDelay}, {-1, this.typeCodes[0], 5, this.typeCodes[2], -1, this.typeCodes[0], this.frameDelay}, {-1, this.typeCodes[0], 5, this.typeCodes[3], -1, this.typeCodes[0], this.frameDelay}, {-1, this.typeCodes[0], 5, this.typeCodes[0], -1, this.typeCodes[0], this.frameDelay}, {-1, this.typeCodes[0], 5, this.typeCodes[1], 5, this.typeCodes[0], this.frameDelay, 1}, {-1, this.typeCodes[0], 5, this.typeCodes[2], 5, this.typeCodes[1], this.frameDelay}, {5, this.typeCodes[0], 5, this.typeCodes[3], 5, this.typeCodes[2], this.frameDelay}, {5, this.typeCodes[1], 5, this.typeCodes[0], 5, this.typeCodes[3], this.frameDelay}, {5, this.typeCodes[2], 5, this.typeCodes[1], 5, this.typeCodes[0], this.frameDelay}, {5, this.typeCodes[3], 5, this.typeCodes[2], 5, this.typeCodes[1], this.frameDelay}, {5, this.typeCodes[0], 5, this.typeCodes[3], 5, this.typeCodes[2], this.frameDelay}, {5, this.typeCodes[1], 5, this.typeCodes[0], 5, this.typeCodes[3], this.frameDelay}, {5, this.typeCodes[2], 5, this.typeCodes[1], 5, this.typeCodes[0], this.frameDelay}, {5, this.typeCodes[3], 5, this.typeCodes[2], 5, this.typeCodes[1], this.frameDelay}, {5, this.typeCodes[0], 5, this.typeCodes[3], 5, this.typeCodes[2], this.frameDelay}, {5, this.typeCodes[1], 5, this.typeCodes[0], 5, this.typeCodes[3], this.frameDelay}, {5, this.typeCodes[2], 5, this.typeCodes[1], 5, this.typeCodes[0], this.frameDelay}, {5, this.typeCodes[3], 5, this.typeCodes[2], 5, this.typeCodes[1], this.frameDelay}, {5, this.typeCodes[0], 5, this.typeCodes[3], 5, this.typeCodes[2], this.frameDelay}, {5, this.typeCodes[1], 5, this.typeCodes[0], 5, this.typeCodes[3], this.frameDelay}, {5, this.typeCodes[2], 2, this.noteValues[0], 5, this.typeCodes[0], this.frameDelay}, {5, this.typeCodes[3], 2, this.noteValues[1], 5, this.typeCodes[1], this.frameDelay}, {5, this.typeCodes[0], 2, this.noteValues[2], 5, this.typeCodes[2], this.frameDelay}, {5, this.typeCodes[1], 2, this.noteValues[3], 5, this.typeCodes[3], this.frameDelay}, {5, this.typeCodes[2], 2, this.noteValues[4], 5, this.typeCodes[0], this.frameDelay}, {5, this.typeCodes[3], 2, this.noteValues[5], 5, this.typeCodes[1], this.frameDelay}, {5, this.typeCodes[0], 2, this.noteValues[6], 5, this.typeCodes[2], this.frameDelay}, {5, this.typeCodes[1], 2, this.noteValues[6], 5, this.typeCodes[3], this.frameDelay}, {5, this.typeCodes[2], 2, this.noteValues[6], 5, this.typeCodes[0], this.frameDelay}, {5, this.typeCodes[3], 2, this.noteValues[6], 5, this.typeCodes[1], this.frameDelay}, {5, this.typeCodes[0], 2, this.noteValues[6], 5, this.typeCodes[2], this.frameDelay}, {5, this.typeCodes[1], 2, this.noteValues[6], 5, this.typeCodes[3], this.frameDelay}, {3, this.noteValues[0], 2, this.noteValues[6], 5, this.typeCodes[2], this.frameDelay}, {3, this.noteValues[1], 2, this.noteValues[6], 5, this.typeCodes[3], this.frameDelay}, {3, this.noteValues[2], 2, this.noteValues[6], 5, this.typeCodes[0], this.frameDelay}, {3, this.noteValues[3], 2, this.noteValues[6], 5, this.typeCodes[1], this.frameDelay}, {3, this.noteValues[4], 2, this.noteValues[6], 5, this.typeCodes[2], this.frameDelay}, {3, this.noteValues[5], 2, this.noteValues[6], 5, this.typeCodes[3], this.frameDelay}, {3, this.noteValues[6], 2, this.noteValues[6], 5, this.typeCodes[0], this.frameDelay}, {3, this.noteValues[6], 2, this.noteValues[6], 5, this.typeCodes[1], this.frameDelay}, {3, this.noteValues[6], 2, this.noteValues[6], 5, this.typeCodes[2], this.frameDelay}, {3, this.noteValues[6], 2, this.noteValues[6], 5, this.typeCodes[3], this.frameDelay}, {4, this.noteValues[0], 2, this.noteValues[6], 3, this.noteValues[6], this.frameDelay}, {4, this.noteValues[1], 2, this.noteValues[6], 3, this.noteValues[6], this.frameDelay}, {4, this.noteValues[2], 2, this.noteValues[6], 3, this.noteValues[6], this.frameDelay}, {4, this.noteValues[6], 2, this.noteValues[6], 3, this.noteValues[6], this.frameDelay}, {4, this.noteValues[3], 2, this.noteValues[6], 3, this.noteValues[6], this.frameDelay}, {4, this.noteValues[4], 2, this.noteValues[6], 3, this.noteValues[6], this.frameDelay}, {4, this.noteValues[5], 2, this.noteValues[6], 3, this.noteValues[6], this.frameDelay}, {4, this.noteValues[6], 2, this.noteValues[6], 3, this.noteValues[6], 1000}};
+        this.frameTable = new int[][]{{2, this.yOffsets[6], 0, this.yOffsets[6], 1, this.yOffsets[6], 1500}, {2, this.yOffsets[2], 0, this.yOffsets[2], 1, this.yOffsets[2], this.frameDelay}, {2, this.yOffsets[1], 0, this.yOffsets[1], 1, this.yOffsets[1], this.frameDelay}, {2, this.yOffsets[0], 0, this.yOffsets[0], 1, this.yOffsets[0], this.frameDelay, 2}, {-1, this.typeCodes[0], -1, this.typeCodes[0], -1, this.typeCodes[0], this.frameDelay}, {-1, this.typeCodes[0], 5, this.typeCodes[0], -1, this.typeCodes[0], this.frameDelay}, {-1, this.typeCodes[0], 5, this.typeCodes[1], -1, this.typeCodes[0], this.frameDelay}, {-1, this.typeCodes[0], 5, this.typeCodes[2], -1, this.typeCodes[0], this.frameDelay}, {-1, this.typeCodes[0], 5, this.typeCodes[3], -1, this.typeCodes[0], this.frameDelay}, {-1, this.typeCodes[0], 5, this.typeCodes[0], -1, this.typeCodes[0], this.frameDelay}, {-1, this.typeCodes[0], 5, this.typeCodes[1], 5, this.typeCodes[0], this.frameDelay, 1}, {-1, this.typeCodes[0], 5, this.typeCodes[2], 5, this.typeCodes[1], this.frameDelay}, {5, this.typeCodes[0], 5, this.typeCodes[3], 5, this.typeCodes[2], this.frameDelay}, {5, this.typeCodes[1], 5, this.typeCodes[0], 5, this.typeCodes[3], this.frameDelay}, {5, this.typeCodes[2], 5, this.typeCodes[1], 5, this.typeCodes[0], this.frameDelay}, {5, this.typeCodes[3], 5, this.typeCodes[2], 5, this.typeCodes[1], this.frameDelay}, {5, this.typeCodes[0], 5, this.typeCodes[3], 5, this.typeCodes[2], this.frameDelay}, {5, this.typeCodes[1], 5, this.typeCodes[0], 5, this.typeCodes[3], this.frameDelay}, {5, this.typeCodes[2], 5, this.typeCodes[1], 5, this.typeCodes[0], this.frameDelay}, {5, this.typeCodes[3], 5, this.typeCodes[2], 5, this.typeCodes[1], this.frameDelay}, {5, this.typeCodes[0], 5, this.typeCodes[3], 5, this.typeCodes[2], this.frameDelay}, {5, this.typeCodes[1], 5, this.typeCodes[0], 5, this.typeCodes[3], this.frameDelay}, {5, this.typeCodes[2], 5, this.typeCodes[1], 5, this.typeCodes[0], this.frameDelay}, {5, this.typeCodes[3], 5, this.typeCodes[2], 5, this.typeCodes[1], this.frameDelay}, {5, this.typeCodes[0], 5, this.typeCodes[3], 5, this.typeCodes[2], this.frameDelay}, {5, this.typeCodes[1], 5, this.typeCodes[0], 5, this.typeCodes[3], this.frameDelay}, {5, this.typeCodes[2], 2, this.yOffsets[0], 5, this.typeCodes[0], this.frameDelay}, {5, this.typeCodes[3], 2, this.yOffsets[1], 5, this.typeCodes[1], this.frameDelay}, {5, this.typeCodes[0], 2, this.yOffsets[2], 5, this.typeCodes[2], this.frameDelay}, {5, this.typeCodes[1], 2, this.yOffsets[3], 5, this.typeCodes[3], this.frameDelay}, {5, this.typeCodes[2], 2, this.yOffsets[4], 5, this.typeCodes[0], this.frameDelay}, {5, this.typeCodes[3], 2, this.yOffsets[5], 5, this.typeCodes[1], this.frameDelay}, {5, this.typeCodes[0], 2, this.yOffsets[6], 5, this.typeCodes[2], this.frameDelay}, {5, this.typeCodes[1], 2, this.yOffsets[6], 5, this.typeCodes[3], this.frameDelay}, {5, this.typeCodes[2], 2, this.yOffsets[6], 5, this.typeCodes[0], this.frameDelay}, {5, this.typeCodes[3], 2, this.yOffsets[6], 5, this.typeCodes[1], this.frameDelay}, {5, this.typeCodes[0], 2, this.yOffsets[6], 5, this.typeCodes[2], this.frameDelay}, {5, this.typeCodes[1], 2, this.yOffsets[6], 5, this.typeCodes[3], this.frameDelay}, {3, this.yOffsets[0], 2, this.yOffsets[6], 5, this.typeCodes[2], this.frameDelay}, {3, this.yOffsets[1], 2, this.yOffsets[6], 5, this.typeCodes[3], this.frameDelay}, {3, this.yOffsets[2], 2, this.yOffsets[6], 5, this.typeCodes[0], this.frameDelay}, {3, this.yOffsets[3], 2, this.yOffsets[6], 5, this.typeCodes[1], this.frameDelay}, {3, this.yOffsets[4], 2, this.yOffsets[6], 5, this.typeCodes[2], this.frameDelay}, {3, this.yOffsets[5], 2, this.yOffsets[6], 5, this.typeCodes[3], this.frameDelay}, {3, this.yOffsets[6], 2, this.yOffsets[6], 5, this.typeCodes[0], this.frameDelay}, {3, this.yOffsets[6], 2, this.yOffsets[6], 5, this.typeCodes[1], this.frameDelay}, {3, this.yOffsets[6], 2, this.yOffsets[6], 5, this.typeCodes[2], this.frameDelay}, {3, this.yOffsets[6], 2, this.yOffsets[6], 5, this.typeCodes[3], this.frameDelay}, {4, this.yOffsets[0], 2, this.yOffsets[6], 3, this.yOffsets[6], this.frameDelay}, {4, this.yOffsets[1], 2, this.yOffsets[6], 3, this.yOffsets[6], this.frameDelay}, {4, this.yOffsets[2], 2, this.yOffsets[6], 3, this.yOffsets[6], this.frameDelay}, {4, this.yOffsets[6], 2, this.yOffsets[6], 3, this.yOffsets[6], this.frameDelay}, {4, this.yOffsets[3], 2, this.yOffsets[6], 3, this.yOffsets[6], this.frameDelay}, {4, this.yOffsets[4], 2, this.yOffsets[6], 3, this.yOffsets[6], this.frameDelay}, {4, this.yOffsets[5], 2, this.yOffsets[6], 3, this.yOffsets[6], this.frameDelay}, {4, this.yOffsets[6], 2, this.yOffsets[6], 3, this.yOffsets[6], 1000}};
         if (display == null) {
             throw new NullPointerException("Display为空!!!");
         } else {
@@ -309,8 +309,8 @@ public final class SplashCanvas extends Canvas implements Runnable {
 
         // Kinds 1 and 2 get a placeholder on an IO error, so an unreadable path does not leave
         // these slots null.
-        this.logoImages[3] = loadImage(labelText1, 1);
-        this.logoImages[4] = loadImage(labelText2, 2);
+        this.logoImages[3] = loadImage(labelPath1, 1);
+        this.logoImages[4] = loadImage(labelPath2, 2);
         this.logo51Image = loadImage(this.resourceDir + "logo51.png", 0);
         this.logo52Image = loadImage(this.resourceDir + "logo52.png", 0);
         this.soundBackImage = loadImage(this.resourceDir + "soundBack.png", 0);

@@ -64,7 +64,7 @@ public class FriendRulesTest {
 		assertEquals(3, screen.friendList.items.size());
 		fire(screen, screen.friendList, 1, 1); // 删除 Jacky
 		answer(1);
-		FriendJobTest.kept("unfriend\tu1001\tu1014");
+		FriendScreensTest.kept("unfriend\tu1001\tu1014");
 		assertEquals("Jack", names(screen.shown));
 		screen.searchInput.text = null;
 		find.press();

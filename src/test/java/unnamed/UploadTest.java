@@ -10,7 +10,7 @@ import java.util.stream.Collectors;
 import org.junit.AfterClass;
 import org.junit.Test;
 
-/** The job: 是 at the network prompt logs in; after a game the score goes up with its achievements. */
+/** The upload: 是 at the network prompt logs in; after a game the score goes up with its achievements. */
 public class UploadTest {
 	static Server server;
 

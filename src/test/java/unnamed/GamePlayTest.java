@@ -19,7 +19,7 @@ import org.junit.runners.MethodSorters;
 
 /** Plays the game through GameCanvas as Startup builds it; the methods run in name order. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class GameJobTest {
+public class GamePlayTest {
 
 	static GameCanvas game() {
 		return (GameCanvas) Host.current();

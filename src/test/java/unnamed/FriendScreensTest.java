@@ -9,7 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The friend screens as GameMain builds them, played with the keys against the stand-in. */
-public class FriendJobTest {
+public class FriendScreensTest {
 
 	@BeforeClass
 	public static void login() throws Exception {

@@ -28,5 +28,5 @@ public abstract class BaseActor
 
   public abstract void move();
 
-  public abstract void draw(Graphics paramGraphics);
+  public abstract void draw(Graphics g);
 }
